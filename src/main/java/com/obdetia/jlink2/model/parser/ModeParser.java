@@ -3,6 +3,7 @@ package com.obdetia.jlink2.model.parser;
 import com.obdetia.jlink2.model.bluetoothLE.BluetoothLEManager;
 import com.obdetia.jlink2.model.tools.BleMsg;
 import com.obdetia.jlink2.model.tools.Constants.Mode;
+import com.obdetia.jlink2.model.tools.Constants.Radio;
 import com.obdetia.jlink2.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +41,7 @@ public class ModeParser {
                 Mode.ModeType = SMode.MODE_RADIO;
                 // Radio sets ModeType unconditionally, and data[0] here is the weather band flag.
                 // Like cases 20, 22 and 36, it needs at least one data byte.
-                Mode.WeatherBand_Flag = isBoolean(data[0]);
+                Radio.NS_WeatherBand_Flag = isBoolean(data[0]);
                 break;
 
             case 20:

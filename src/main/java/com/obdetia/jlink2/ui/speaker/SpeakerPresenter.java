@@ -327,7 +327,10 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
 
     @Override
     public void onBeep() {
-
+        if (isFastClick()) {
+            Constants.EQ.EQ_Beep = !Constants.EQ.EQ_Beep;
+            toneFunc();
+        }
     }
 
     @Override

@@ -63,10 +63,10 @@ public class USB2Presenter extends BasePresenterImpl<USB2Contract.View> implemen
     @Override
     public void refreshUI(BleMsg msg) {
         super.refreshUI(msg);
-        // A group 4 message leaves the screen when the mode is no longer USB and skips the label
+        // A group 4 message leaves the screen when the mode is no longer USB2 and skips the label
         // refresh.
         if(msg.group == 4) {
-            if (Constants.Mode.ModeType != SMode.MODE_USB)
+            if (Constants.Mode.ModeType != SMode.MODE_USB2)
                 mView.finishs();
             return;
         }
