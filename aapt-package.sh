@@ -9,9 +9,9 @@ res=""
 packages=""
 for aar in target/aar/*.aar; do
     dir=target/aar-x/$(basename "$aar" .aar)
-    unzip -q -o "$aar" -d "$dir"
+    unzip -qq -o "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then
-        unzip -q -o "$dir/classes.jar" -d target/classes -x 'META-INF/*'
+        unzip -qq -o "$dir/classes.jar" -d target/classes -x 'META-INF/*'
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res="$res -S $dir/res"

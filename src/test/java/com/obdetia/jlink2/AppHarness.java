@@ -83,6 +83,16 @@ public abstract class AppHarness {
     }
 
     /**
+     * Starts the app, lets the head unit answer a mode request with this reply and shows the
+     * screen the main menu opens for it.
+     */
+    protected Activity openSource(int modeReply, int... data) {
+        startApp();
+        headUnit.send(4, modeReply, data);
+        return openNext();
+    }
+
+    /**
      * Creates and shows the screen an intent names.
      */
     protected Activity open(Intent intent) {

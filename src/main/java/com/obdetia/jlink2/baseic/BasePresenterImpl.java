@@ -1,5 +1,7 @@
 package com.obdetia.jlink2.baseic;
 
+import android.os.SystemClock;
+
 import com.obdetia.jlink2.model.tools.BleMsg;
 
 public abstract class BasePresenterImpl<V extends BaseView> implements BasePresenter<V> {
@@ -11,7 +13,7 @@ public abstract class BasePresenterImpl<V extends BaseView> implements BasePrese
 
     protected String TAG = getClass().getSimpleName();
     protected V mView;
-    private long lastClickTime = 0;
+    private long lastClickTime = -MIN_CLICK_DELAY_TIME;
 
     @Override
     public void attachView(V view) {
@@ -32,8 +34,8 @@ public abstract class BasePresenterImpl<V extends BaseView> implements BasePrese
      * 200 ms before.
      */
     protected boolean isFastClick() {
-        long now = System.currentTimeMillis();
-        if (lastClickTime != 0 && now - lastClickTime < MIN_CLICK_DELAY_TIME) {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return false;
         }
         lastClickTime = now;
