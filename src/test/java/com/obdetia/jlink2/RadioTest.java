@@ -88,6 +88,17 @@ public class RadioTest extends AppHarness {
     }
 
     @Test
+    public void theWeatherFlagOfTheRadioReplyAddsTheWeatherBand() {
+        headUnit.send(4, 18, 1);
+        tap(radio.findViewById(R.id.ltvBand));
+        BandOptionPopup popup = (BandOptionPopup) openNext();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.popup_button_option1).getVisibility());
+        assertEquals("WEATHER", ((TextView) popup.findViewById(R.id.popup_button_option6)).getText().toString());
+        tap(popup.findViewById(R.id.popup_button_option6));
+        assertEquals("[2, 1, 1, 8]", lastSent());
+    }
+
+    @Test
     public void aLongPressSavesThePresetAndTheOptionsFollowTheirReplies() {
         radio.findViewById(R.id.btn_p1).performLongClick();
         assertEquals("[2, 35, 1, 0]", lastSent());
