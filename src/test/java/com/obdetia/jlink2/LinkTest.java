@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -18,8 +20,10 @@ import com.obdetia.jlink2.ui.menu.usb.USBActivity;
 import com.obdetia.jlink2.ui.splash.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The BLE link: frames both ways, dispatch by group, and what the app does without a link.
@@ -78,5 +82,18 @@ public class LinkTest extends AppHarness {
         assertEquals(app.getString(R.string.bt_off),
                 ((TextView) splash.findViewById(R.id.splash_text)).getText().toString());
         assertFalse(BluetoothLEManager.getInstance().isConnected());
+    }
+
+    @Test
+    public void theSplashAsksForTheMissingPermissionsAndSaysSoWhenRefused() {
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        SplashActivity splash = (SplashActivity) open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
+                Arrays.asList(request.requestedPermissions));
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(app.getString(R.string.permission_denied),
+                ((TextView) splash.findViewById(R.id.splash_text)).getText().toString());
     }
 }
