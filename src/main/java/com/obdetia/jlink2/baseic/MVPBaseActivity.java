@@ -1,6 +1,7 @@
 package com.obdetia.jlink2.baseic;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.obdetia.jlink2.model.tools.BleMsg;
 import com.obdetia.jlink2.ui.power.PowerOptionPopup;
@@ -32,7 +33,7 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
     }
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         init();
         mPresenter.attachView((V) this);
         if (multiplePresenter != mPresenter) {
