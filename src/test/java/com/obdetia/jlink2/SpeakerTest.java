@@ -56,6 +56,25 @@ public class SpeakerTest extends AppHarness {
     }
 
     @Test
+    public void midIsDrawnOnTheModelThatShowsIt() {
+        Constants.General.MachineSn = AppConfig.AXV5000SR;
+        speaker = (SpeakerActivity) open(SpeakerActivity.class);
+        // type USER, bass 6, mid 9, treble 3 on a 0..12 scale
+        headUnit.send(11, 6, 0, 6, 9, 3);
+        assertEquals("0", text(R.id.bass_text));
+        assertEquals("-3", text(R.id.treble_text));
+        assertEquals("+3", text(R.id.mid_text));
+        assertEquals(6, progress(R.id.mid_progress_left));
+        assertEquals(3, progress(R.id.mid_progress_right));
+
+        tap(speaker.findViewById(R.id.mid_down));
+        assertEquals("[10, 49, 4, 0, 6, 8, 3]", lastSent());
+        headUnit.send(10, 50, 0, 6, 8, 3);
+        assertEquals("+2", text(R.id.mid_text));
+        assertEquals(2, progress(R.id.mid_progress_right));
+    }
+
+    @Test
     public void tonesStopAtTheirLimitsWithoutSending() {
         headUnit.send(11, 6, 0, 14, 7, 0);
         int before = sent().size();

@@ -70,6 +70,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
         initializeVisible();
         mView.setTrebleMax(MAX_EQ_VALUE);
         mView.setBassMax(MAX_EQ_VALUE);
+        mView.setMidMax(MAX_EQ_VALUE);
         mView.selectLoudness(Constants.EQ.EQ_MyLoud != 0);
         mView.selectMute(Constants.Info.Mute);
         if (Constants.General.MachineSn.equals(AppConfig.XDM290BT)) {
@@ -406,6 +407,24 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
         mView.setBassValue(string_data);
     }
 
+    public void displayMid() {
+        int temp = Constants.EQ.EQ_Middle - MAX_EQ_VALUE;
+        String string_data = String.valueOf(temp);
+        if (temp < 0) {
+            mView.setMidProgressRight(0);
+            mView.setMidProgressLeft(MAX_EQ_VALUE + temp);
+        } else if (temp > 0) {
+            mView.setMidProgressLeft(MAX_EQ_VALUE);
+            mView.setMidProgressRight(temp);
+            string_data = "+" + string_data;
+        } else {
+            mView.setMidProgressRight(0);
+            mView.setMidProgressLeft(MAX_EQ_VALUE);
+        }
+
+        mView.setMid(string_data);
+    }
+
     public void displayTreble() {
         int temp2 = Constants.EQ.EQ_Treble - MAX_EQ_VALUE;
         String string_data = String.valueOf(temp2);
@@ -498,6 +517,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
                 case 50:
                     setEQTypeNo();
                     displayBass();
+                    displayMid();
                     displayTreble();
                     break;
                 case 40:
@@ -514,6 +534,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
                     LogUtils.d("EQINFO", "refreshUI-->NS_EQ_INFO_RES");
                     setEQTypeNo();
                     displayBass();
+                    displayMid();
                     displayTreble();
                     break;
                 case 4:
