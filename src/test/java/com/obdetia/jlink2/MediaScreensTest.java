@@ -58,6 +58,35 @@ public class MediaScreensTest extends AppHarness {
     }
 
     @Test
+    public void bluetoothTextInfoShowsTheHeadUnitsFieldsBeforeAndAfterAPhoneTrack() {
+        Activity bt = openSource(34, 1);
+        int[] info = new int[96];
+        System.arraycopy(field("Title"), 0, info, 0, 32);
+        System.arraycopy(field("Artist"), 0, info, 32, 32);
+        headUnit.send(3, 24, info);
+        assertEquals("Title", text(bt, R.id.song_name));
+        assertEquals("Artist / Not Support", text(bt, R.id.album_artist_name));
+
+        app.sendBroadcast(new Intent("com.android.music.metachanged")
+                .putExtra("track", "Song").putExtra("artist", "Band").putExtra("album", "Disc"));
+        idle();
+        headUnit.send(3, 24, info);
+        assertEquals("Title", text(bt, R.id.song_name));
+        assertEquals("Artist / Disc", text(bt, R.id.album_artist_name));
+    }
+
+    @Test
+    public void bluetoothEmptyArtistAndAlbumBeforeAPhoneTrackShowNotSupport() {
+        Activity bt = openSource(34, 1);
+        headUnit.send(3, 8, "");
+        headUnit.send(3, 8, "");
+        assertEquals("Not Support / ", text(bt, R.id.album_artist_name));
+        headUnit.send(3, 10, "");
+        headUnit.send(3, 10, "");
+        assertEquals("Not Support / Not Support", text(bt, R.id.album_artist_name));
+    }
+
+    @Test
     public void discShowsPlaceholdersThenTheTrackNumberThenTheTitle() {
         Activity disc = openSource(20, 1);
         assertEquals(app.getString(R.string.nosupport_title), text(disc, R.id.song_name));

@@ -129,6 +129,10 @@ public class ParserTest {
         assertTrue(Constants.EQ.EQ_Beep);
         assertEquals(10, Constants.EQ.EQ_BalanceOffset);
         assertEquals(7, Constants.EQ.EQ_FaderOffset);
+        // five bytes carry the balance offset alone
+        parser.system().resolve((byte) 52, bytes(5, 1, 9, 8, 6), (byte) 5);
+        assertEquals(3, Constants.EQ.EQ_BalanceOffset);
+        assertEquals(7, Constants.EQ.EQ_FaderOffset);
         parser.system().resolve((byte) 52, bytes(0, 0, 9, 8), (byte) 4);
         assertEquals(0, Constants.EQ.EQ_MyLoud);
         assertEquals(7, Constants.EQ.EQ_BalanceOffset);

@@ -73,13 +73,14 @@ public class SystemParser {
                 }
                 Constants.EQ.EQ_Balance = data[2]&0xFF;
                 Constants.EQ.EQ_Fader = data[3]&0xFF;
-                // The long form reads data[5], so it needs six bytes. Offsets are halved with
-                // integer division, so 15 gives 7, and a zero byte keeps the previous offset.
+                // The long form carries the balance offset in data[4] and, when six bytes long,
+                // the fader offset in data[5]. Offsets are halved with integer division, so 15
+                // gives 7, and a zero or missing byte keeps the previous offset.
                 // Short packets reset both offsets to 7.
                 if(dataLen>4) {
                     if(data[4]!=0)
                        Constants.EQ.EQ_BalanceOffset = data[4]/2;
-                    if(data[5]!=0)
+                    if(dataLen>5 && data[5]!=0)
                        Constants.EQ.EQ_FaderOffset = data[5]/2;
                 }else{
                    Constants.EQ.EQ_BalanceOffset = 7;

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class Constants {
     public static final byte OFF = 0x00;
-    public static final byte ON = 0x00;
+    public static final byte ON = 0x01;
 
     /**
      * Feature flags start true and UI-mode flags start false. The identity strings stay empty

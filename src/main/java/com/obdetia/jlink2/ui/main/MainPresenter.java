@@ -151,22 +151,22 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
     @Override
     public void onResume(int landPort) {
-        // Everything below runs only on API 19+ and only when a navigation bar is present.
+        // Only the full-screen flag needs API 19+ and a navigation bar.
         if (Build.VERSION.SDK_INT >= 19 && CommandUtils.checkDeviceHasNavigationBar(mView.getContext())) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            this.orientationMode = landPort;
-            LogUtils.d("MainPresenter", "onResume");
-            menuStatus(Constants.Mode.ModeType, false);
-            // Clears the cached now-playing text whenever the home menu is resumed.
-            Constants.Media.Title = "";
-            Constants.Media.Artist = "";
-            Constants.Media.Album = "";
-            addMenuList();
-            // menuAdapter must already have been created by orientation(), or this dereference
-            // fails.
-            menuAdapter.setSelected(Constants.Mode.ModeType);
-            menuAdapter.notifyDataSetChanged();
         }
+        this.orientationMode = landPort;
+        LogUtils.d("MainPresenter", "onResume");
+        menuStatus(Constants.Mode.ModeType, false);
+        // Clears the cached now-playing text whenever the home menu is resumed.
+        Constants.Media.Title = "";
+        Constants.Media.Artist = "";
+        Constants.Media.Album = "";
+        addMenuList();
+        // menuAdapter must already have been created by orientation(), or this dereference
+        // fails.
+        menuAdapter.setSelected(Constants.Mode.ModeType);
+        menuAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -135,18 +135,21 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
         LogUtils.d("ID3", "playInfo-->Media-->myArtist/myAlbum:" + Constants.Media.Artist + " / " + Constants.Media.Album);
 
         // Empty device fields are filled from the last broadcast values before the labels are
-        // rebuilt.
+        // rebuilt, and those still empty get "Not Support".
         if (!StrUtil.isNotEmpty(Constants.Media.Title, true))
             Constants.Media.Title = myTrack;
+        if (!StrUtil.isNotEmpty(Constants.Media.Title, true)) Constants.Media.Title = nosupport;
 
         if (!StrUtil.isNotEmpty(Constants.Media.Artist, true))
             Constants.Media.Artist = myArtist;
+        if (!StrUtil.isNotEmpty(Constants.Media.Artist, true)) Constants.Media.Artist = nosupport;
 
         if (!StrUtil.isNotEmpty(Constants.Media.Album, true))
             Constants.Media.Album = myAlbum;
+        if (!StrUtil.isNotEmpty(Constants.Media.Album, true)) Constants.Media.Album = nosupport;
 
 
-        id3Map.put("Title", myTrack.trim());
+        id3Map.put("Title", Constants.Media.Title.trim());
 
         // The view is updated only when its current text is non-null and differs.
         if (mView.getTitles() != null && !mView.getTitles().equals(id3Map.get("Title"))) {
@@ -155,8 +158,8 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
             LogUtils.d("ID3", "playInfo-->Media-->title == title");
         }
 
-        id3Map.put("Artist", myArtist.trim());
-        id3Map.put("Album", myAlbum.trim());
+        id3Map.put("Artist", Constants.Media.Artist.trim());
+        id3Map.put("Album", Constants.Media.Album.trim());
         String AlbumArtist = id3Map.get("Artist") + " / " + id3Map.get("Album");
 
         if (mView.getAlbumArtist() != null && !mView.getAlbumArtist().equals(AlbumArtist)) {
@@ -187,9 +190,10 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
         artistCount++;
         if ( artistCount > countMax ) {
             if ( !StrUtil.isNotEmpty(Constants.Media.Artist, true) )    Constants.Media.Artist = myArtist;
-            // Only a non-null empty string is replaced here. The next line calls trim() on both
-            // Artist and Album.
-            if ( Constants.Media.Artist!=null && Constants.Media.Artist.isEmpty() ) Constants.Media.Artist = nosupport;
+            // An empty string, or null before any broadcast, is replaced here, and so is a null
+            // Album. The next line calls trim() on both Artist and Album.
+            if ( Constants.Media.Artist==null || Constants.Media.Artist.isEmpty() ) Constants.Media.Artist = nosupport;
+            if ( Constants.Media.Album==null ) Constants.Media.Album = nosupport;
             String AlbumArtist = String.format("%s / %s", Constants.Media.Artist.trim(), Constants.Media.Album.trim());
             // Compares the combined "artist / album" text so an unchanged label is not set again.
             if ( !mView.getAlbumArtist().equals(AlbumArtist) ) mView.setAlbumArtist( AlbumArtist );
@@ -201,7 +205,8 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
         albumCount++;
         if ( albumCount > countMax ) {
             if ( !StrUtil.isNotEmpty(Constants.Media.Album, true) )     Constants.Media.Album = myAlbum;
-            if ( Constants.Media.Album!=null && Constants.Media.Album.isEmpty() ) Constants.Media.Album = nosupport;
+            if ( Constants.Media.Album==null || Constants.Media.Album.isEmpty() ) Constants.Media.Album = nosupport;
+            if ( Constants.Media.Artist==null ) Constants.Media.Artist = nosupport;
             String AlbumArtist = String.format("%s / %s", Constants.Media.Artist.trim(), Constants.Media.Album.trim());
             if ( !mView.getAlbumArtist().equals(AlbumArtist) ) mView.setAlbumArtist( AlbumArtist );
             LogUtils.d("ID3", "playInfo-->Media-->Album:" + Constants.Media.Album);

@@ -256,18 +256,23 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
         String freq_text[] = new String[7];
 
         if(Constants.Radio.NS_Freq_Current_Mode == 0){
-            // The else-if chain fills at most one zero slot per call, the first one found.
+            // Each zero slot gets its default.
             if(Constants.Radio.NS_FM_FREQ[0] == 0){
                 Constants.Radio.NS_FM_FREQ[0] = 8750;
-            }else if(Constants.Radio.NS_FM_FREQ[1] == 0){
+            }
+            if(Constants.Radio.NS_FM_FREQ[1] == 0){
                 Constants.Radio.NS_FM_FREQ[1] = 9010;
-            }else if(Constants.Radio.NS_FM_FREQ[2] == 0){
+            }
+            if(Constants.Radio.NS_FM_FREQ[2] == 0){
                 Constants.Radio.NS_FM_FREQ[2] = 9810;
-            }else if(Constants.Radio.NS_FM_FREQ[3] == 0){
+            }
+            if(Constants.Radio.NS_FM_FREQ[3] == 0){
                 Constants.Radio.NS_FM_FREQ[3] = 10610;
-            }else if(Constants.Radio.NS_FM_FREQ[4] == 0){
+            }
+            if(Constants.Radio.NS_FM_FREQ[4] == 0){
                 Constants.Radio.NS_FM_FREQ[4] = 10790;
-            }else if(Constants.Radio.NS_FM_FREQ[5] == 0){
+            }
+            if(Constants.Radio.NS_FM_FREQ[5] == 0){
                 Constants.Radio.NS_FM_FREQ[5] = 8750;
             }
 
@@ -289,15 +294,20 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
         }else if(Constants.Radio.NS_Freq_Current_Mode == 1){
             if(Constants.Radio.NS_AM_FREQ[0] == 0){
                 Constants.Radio.NS_AM_FREQ[0] = 530;
-            }else if(Constants.Radio.NS_AM_FREQ[1] == 0){
+            }
+            if(Constants.Radio.NS_AM_FREQ[1] == 0){
                 Constants.Radio.NS_AM_FREQ[1] = 600;
-            }else if(Constants.Radio.NS_AM_FREQ[2] == 0){
+            }
+            if(Constants.Radio.NS_AM_FREQ[2] == 0){
                 Constants.Radio.NS_AM_FREQ[2] = 1000;
-            }else if(Constants.Radio.NS_AM_FREQ[3] == 0){
+            }
+            if(Constants.Radio.NS_AM_FREQ[3] == 0){
                 Constants.Radio.NS_AM_FREQ[3] = 1400;
-            }else if(Constants.Radio.NS_AM_FREQ[4] == 0){
+            }
+            if(Constants.Radio.NS_AM_FREQ[4] == 0){
                 Constants.Radio.NS_AM_FREQ[4] = 1710;
-            }else if(Constants.Radio.NS_AM_FREQ[5] == 0){
+            }
+            if(Constants.Radio.NS_AM_FREQ[5] == 0){
                 Constants.Radio.NS_AM_FREQ[5] = 530;
             }
 

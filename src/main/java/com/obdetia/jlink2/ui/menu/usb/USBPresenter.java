@@ -48,6 +48,7 @@ public class USBPresenter extends BasePresenterImpl<USBContract.View> implements
     public void initialize() {
         if(!BluetoothLEManager.getInstance().isConnected()){
             mView.finishs();
+            return;
         }
         // The shared fields are cleared first so playInfo shows placeholders rather than the
         // previous track's info until replies arrive.

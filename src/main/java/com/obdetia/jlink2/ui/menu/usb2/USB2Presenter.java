@@ -20,6 +20,7 @@ public class USB2Presenter extends BasePresenterImpl<USB2Contract.View> implemen
     public void initialize() {
         if(!BluetoothLEManager.getInstance().isConnected()){
             mView.finishs();
+            return;
         }
         // Clearing first makes playInfo show placeholders instead of stale track info.
         Constants.Media.Title = "";
