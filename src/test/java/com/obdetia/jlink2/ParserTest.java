@@ -105,7 +105,7 @@ public class ParserTest {
         parser.radio().resolve((byte) 34, bytes(5, 0x03, 0xE8, 2, 3, 0x02, 0x12, 0x06, 0x40), (byte) 9);
         assertEquals(4, Constants.Radio.NS_Freq_Current_Band);
         assertEquals(1000, Constants.Radio.NS_Freq_Current_Freq);
-        assertEquals(2, Constants.Radio.NS_Freq_Cureent_PresetNo);
+        assertEquals(2, Constants.Radio.NS_Freq_Current_PresetNo);
         assertEquals(530, Constants.Radio.NS_AM_FREQ[0]);
         assertEquals(1600, Constants.Radio.NS_AM_FREQ[1]);
 

@@ -55,28 +55,25 @@ public class GeneralParser {
             LogUtils.d(TAG, "NS_GEN_FEATURE_RES");
 
 
-            int int_data = 0;
-
-
             // Three bytes form a big-endian 24-bit word, and the masks stop sign extension. For
             // example, 0x00,0x21,0x05 gives 0x2105, which sets RADIO, USB, AUX and 2ZONE. No mask
             // reaches byte 0's bits.
-            int_data = (data[0] << 16) & 0x00FF0000 | (data[1] << 8) & 0x00FF00 | (data[2]) & 0x00FF;
+            int features = (data[0] << 16) & 0x00FF0000 | (data[1] << 8) & 0x00FF00 | (data[2]) & 0x00FF;
 
-            Constants.General.NS_FEATURE_RADIO = featureUtils(int_data, NS_INT_RADIO);
-            Constants.General.NS_FEATURE_DISC = featureUtils(int_data, NS_INT_DISC);
-            Constants.General.NS_FEATURE_USB = featureUtils(int_data, NS_INT_USB);
-            Constants.General.NS_FEATURE_USB2 = featureUtils(int_data, NS_INT_USB2);
-            Constants.General.NS_FEATURE_SD = featureUtils(int_data, NS_INT_SD);
-            Constants.General.NS_FEATURE_BLUETOOTH = featureUtils(int_data, NS_INT_BLUETOOTH);
-            Constants.General.NS_FEATURE_IPOD = featureUtils(int_data, NS_INT_IPOD);
-            Constants.General.NS_FEATURE_PANDORA = featureUtils(int_data, NS_INT_PANDORA);
-            Constants.General.NS_FEATURE_AUXIN = featureUtils(int_data, NS_INT_AUX);
-            Constants.General.NS_FEATURE_AUXIN2 = featureUtils(int_data, NS_INT_AUX2);
-            Constants.General.NS_FEATURE_VIDEOIN = featureUtils(int_data, NS_INT_VIDEOIN);
-            Constants.General.NS_FEATURE_SIRIUSXM = featureUtils(int_data, NS_INT_SIRIUSXM);
-            Constants.General.NS_FEATURE_WEATHER = featureUtils(int_data, NS_INT_WEATHER);
-            Constants.General.NS_FEATURE_2ZONE = featureUtils(int_data, NS_INT_2ZONE);
+            Constants.General.NS_FEATURE_RADIO = hasFeature(features, NS_INT_RADIO);
+            Constants.General.NS_FEATURE_DISC = hasFeature(features, NS_INT_DISC);
+            Constants.General.NS_FEATURE_USB = hasFeature(features, NS_INT_USB);
+            Constants.General.NS_FEATURE_USB2 = hasFeature(features, NS_INT_USB2);
+            Constants.General.NS_FEATURE_SD = hasFeature(features, NS_INT_SD);
+            Constants.General.NS_FEATURE_BLUETOOTH = hasFeature(features, NS_INT_BLUETOOTH);
+            Constants.General.NS_FEATURE_IPOD = hasFeature(features, NS_INT_IPOD);
+            Constants.General.NS_FEATURE_PANDORA = hasFeature(features, NS_INT_PANDORA);
+            Constants.General.NS_FEATURE_AUXIN = hasFeature(features, NS_INT_AUX);
+            Constants.General.NS_FEATURE_AUXIN2 = hasFeature(features, NS_INT_AUX2);
+            Constants.General.NS_FEATURE_VIDEOIN = hasFeature(features, NS_INT_VIDEOIN);
+            Constants.General.NS_FEATURE_SIRIUSXM = hasFeature(features, NS_INT_SIRIUSXM);
+            Constants.General.NS_FEATURE_WEATHER = hasFeature(features, NS_INT_WEATHER);
+            Constants.General.NS_FEATURE_2ZONE = hasFeature(features, NS_INT_2ZONE);
 
             // ask for the firmware version next
             ControlParser.getInstance().general().request((byte) 5);
@@ -132,19 +129,19 @@ public class GeneralParser {
 
                 // data[2] carries the low eight modes in the same bit order as the feature masks,
                 // and data[1] carries the next five. data[0] is not read.
-                Constants.General.NS_UI_MODE_RADIO = isBoolean(data[2], 0);
-                Constants.General.NS_UI_MODE_DISC = isBoolean(data[2], 1);
-                Constants.General.NS_UI_MODE_USB = isBoolean(data[2], 2);
-                Constants.General.NS_UI_MODE_USB2 = isBoolean(data[2], 3);
-                Constants.General.NS_UI_MODE_SD = isBoolean(data[2], 4);
-                Constants.General.NS_UI_MODE_BLUETOOTH = isBoolean(data[2], 5);
-                Constants.General.NS_UI_MODE_IPOD = isBoolean(data[2], 6);
-                Constants.General.NS_UI_MODE_PANDORA = isBoolean(data[2], 7);
-                Constants.General.NS_UI_MODE_AUXIN = isBoolean(data[1], 0);
-                Constants.General.NS_UI_MODE_AUXIN2 = isBoolean(data[1], 1);
-                Constants.General.NS_UI_MODE_VIDEOIN = isBoolean(data[1], 2);
-                Constants.General.NS_UI_MODE_SIRIUSXM = isBoolean(data[1], 3);
-                Constants.General.NS_UI_MODE_WEATHER = isBoolean(data[1], 4);
+                Constants.General.NS_UI_MODE_RADIO = isBitSet(data[2], 0);
+                Constants.General.NS_UI_MODE_DISC = isBitSet(data[2], 1);
+                Constants.General.NS_UI_MODE_USB = isBitSet(data[2], 2);
+                Constants.General.NS_UI_MODE_USB2 = isBitSet(data[2], 3);
+                Constants.General.NS_UI_MODE_SD = isBitSet(data[2], 4);
+                Constants.General.NS_UI_MODE_BLUETOOTH = isBitSet(data[2], 5);
+                Constants.General.NS_UI_MODE_IPOD = isBitSet(data[2], 6);
+                Constants.General.NS_UI_MODE_PANDORA = isBitSet(data[2], 7);
+                Constants.General.NS_UI_MODE_AUXIN = isBitSet(data[1], 0);
+                Constants.General.NS_UI_MODE_AUXIN2 = isBitSet(data[1], 1);
+                Constants.General.NS_UI_MODE_VIDEOIN = isBitSet(data[1], 2);
+                Constants.General.NS_UI_MODE_SIRIUSXM = isBitSet(data[1], 3);
+                Constants.General.NS_UI_MODE_WEATHER = isBitSet(data[1], 4);
 
 
             } catch (Exception e) {
@@ -175,7 +172,7 @@ public class GeneralParser {
      * True only when every bit of sub is set. With these single-bit masks, that is a plain bit
      * test.
      */
-    private boolean featureUtils(int data, int sub) {
+    private boolean hasFeature(int data, int sub) {
         return (data & sub) == sub;
     }
 
@@ -183,8 +180,8 @@ public class GeneralParser {
      * The & 0xFF lets position 7 read the top bit. For example, 0xA0 gives true at position 7 and
      * false at position 6.
      */
-    private boolean isBoolean(byte date, int position) {
-        return ((date & 0xFF) >> position & 0x01) == 0x01;
+    private boolean isBitSet(byte data, int position) {
+        return ((data & 0xFF) >> position & 0x01) == 0x01;
     }
 
 }

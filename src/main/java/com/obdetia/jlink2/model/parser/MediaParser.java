@@ -30,8 +30,8 @@ public class MediaParser {
         if (cmd == 22) { // file info
 
             // For example, bytes 0x01,0x2C give 300.
-            Constants.Media.NS_Current_FileCount = (((short) data[0] << 8) & 0xff00)
-                    | ((short) data[1] & 0xff);
+            Constants.Media.NS_Current_FileCount = ((data[0] << 8) & 0xff00)
+                    | (data[1] & 0xff);
 
             Constants.System.NS_Media_Repeat_Option = data[2] & 0xFF;
             Constants.System.NS_Media_Random_Option = data[3] & 0xFF;
@@ -42,20 +42,20 @@ public class MediaParser {
 
             // Byte 0 is the type and bytes 1-2 are a big-endian index. The text runs from byte 3
             // for length - 3 bytes, so length must be at least 3.
-            int newTty = data[0] & 0x00FF;
-            int temIndexType = (data[1] << 8) & 0xFF00;
-            Constants.Media.IndexType = (data[2] & 0xFF) | temIndexType;
+            int musicType = data[0] & 0x00FF;
+            int indexHigh = (data[1] << 8) & 0xFF00;
+            Constants.Media.IndexType = (data[2] & 0xFF) | indexHigh;
 
-            Constants.Media.MusicType = newTty;
+            Constants.Media.MusicType = musicType;
             Constants.Media.TitleType = new String(data, 3, length - 3);
 
 
         } else if (cmd == 28) { // folder file list entry
 
-            int newTty = data[0] & 0x00FF;
-            int temIndexType = (data[1] << 8) & 0xFF00;
-            Constants.Media.IndexType = (data[2] & 0xFF) | temIndexType;
-            Constants.Media.MusicType = newTty;
+            int musicType = data[0] & 0x00FF;
+            int indexHigh = (data[1] << 8) & 0xFF00;
+            Constants.Media.IndexType = (data[2] & 0xFF) | indexHigh;
+            Constants.Media.MusicType = musicType;
             Constants.Media.TitleType = new String(data, 3, length - 3);
 
 
@@ -100,8 +100,8 @@ public class MediaParser {
             Constants.Media.NS_Rest_PlayTimeSec = (temHTime * 3600) + (temMTime * 60) + (temSTime);
             Constants.Media.NS_Rest_PlayTime = String.format("%02d:%02d:%02d", temHTime, temMTime, temSTime);
 
-            Constants.Media.NS_Current_Folder_Index = (((short) data[6] << 8) & 0xff00);  //当前目录索引
-            Constants.Media.NS_Current_Folder_Index |= ((short) data[7] & 0xff);
+            Constants.Media.NS_Current_Folder_Index = ((data[6] << 8) & 0xff00);  //当前目录索引
+            Constants.Media.NS_Current_Folder_Index |= (data[7] & 0xff);
 
             // Displaying index is seeded from the current folder only while it is still 0. After
             // that, only cmd 14 moves it.
@@ -109,16 +109,16 @@ public class MediaParser {
                 Constants.Media.NS_Displaying_Folder_Index = Constants.Media.NS_Current_Folder_Index;
             }
 
-            Constants.Media.NS_Current_FileCount = (((short) data[8] << 8) & 0xff00)  //当前文件个数
-                    | ((short) data[9] & 0xff);
-            Constants.Media.NS_Current_Folder_ItemCount = (((short) data[10] << 8) & 0xff00);  //已经查找到的当前目录内文件的个数
-            Constants.Media.NS_Current_Folder_ItemCount |= ((short) data[11] & 0xff);
-            Constants.Media.NS_Current_SubFolder_Count = (((short) data[12] << 8) & 0xff00);  //已经查找到的当前目录内文件夹的个数
-            Constants.Media.NS_Current_SubFolder_Count |= ((short) data[13] & 0xff);
-            Constants.Media.NS_Current_Total_Music_Count = (((short) data[14] << 8) & 0xff00);  //当前目录以及其下所有目录中总共的文件个数
-            Constants.Media.NS_Current_Total_Music_Count |= ((short) data[15] & 0xff);
-            Constants.Media.NS_Current_ListFileIndex = (((short) data[16] << 8) & 0xff00);
-            Constants.Media.NS_Current_ListFileIndex |= ((short) data[17] & 0xff);
+            Constants.Media.NS_Current_FileCount = ((data[8] << 8) & 0xff00)  //当前文件个数
+                    | (data[9] & 0xff);
+            Constants.Media.NS_Current_Folder_ItemCount = ((data[10] << 8) & 0xff00);  //已经查找到的当前目录内文件的个数
+            Constants.Media.NS_Current_Folder_ItemCount |= (data[11] & 0xff);
+            Constants.Media.NS_Current_SubFolder_Count = ((data[12] << 8) & 0xff00);  //已经查找到的当前目录内文件夹的个数
+            Constants.Media.NS_Current_SubFolder_Count |= (data[13] & 0xff);
+            Constants.Media.NS_Current_Total_Music_Count = ((data[14] << 8) & 0xff00);  //当前目录以及其下所有目录中总共的文件个数
+            Constants.Media.NS_Current_Total_Music_Count |= (data[15] & 0xff);
+            Constants.Media.NS_Current_ListFileIndex = ((data[16] << 8) & 0xff00);
+            Constants.Media.NS_Current_ListFileIndex |= (data[17] & 0xff);
 
             // Keyed by folder index, so a later status for the same folder overwrites the earlier
             // count.
@@ -146,18 +146,18 @@ public class MediaParser {
             // The *Sec counts are left untouched.
             Constants.Media.Title = new String(data, 0, length);
             Constants.Media.Title = CommandUtils.messyCode(Constants.Media.Title);
-            Constants.Media.NS_Current_PlayTime = String.format("00:00:00");
-            Constants.Media.NS_Rest_PlayTime = String.format("00:00:00");
+            Constants.Media.NS_Current_PlayTime = "00:00:00";
+            Constants.Media.NS_Rest_PlayTime = "00:00:00";
         } else if (cmd == 8) { // current artist
             Constants.Media.Artist = new String(data, 0, length);
             Constants.Media.Artist = CommandUtils.messyCode(Constants.Media.Artist);
-            Constants.Media.NS_Current_PlayTime = String.format("00:00:00");
-            Constants.Media.NS_Rest_PlayTime = String.format("00:00:00");
+            Constants.Media.NS_Current_PlayTime = "00:00:00";
+            Constants.Media.NS_Rest_PlayTime = "00:00:00";
         } else if (cmd == 10) { // current album
             Constants.Media.Album = new String(data, 0, length);
             Constants.Media.Album = CommandUtils.messyCode(Constants.Media.Album);
-            Constants.Media.NS_Current_PlayTime = String.format("00:00:00");
-            Constants.Media.NS_Rest_PlayTime = String.format("00:00:00");
+            Constants.Media.NS_Current_PlayTime = "00:00:00";
+            Constants.Media.NS_Rest_PlayTime = "00:00:00";
         } else if (cmd == 12) { // total, current and remaining play time
             int temSTime;
             int temMTime;
@@ -186,28 +186,27 @@ public class MediaParser {
 
         } else if (cmd == 14) {
             LogUtils.d("NS_MEDIA_CUR_DIR_INFO_RES ");
-            int temp = 0;
             // cmd 14 sets the displaying folder, not the current folder, and records its count in
             // NS_Folder_Information.
-            Constants.Media.NS_Displaying_Folder_Index = (((short) data[0] << 8) & 0xff00);
-            Constants.Media.NS_Displaying_Folder_Index |= ((short) data[1] & 0xff);
+            Constants.Media.NS_Displaying_Folder_Index = ((data[0] << 8) & 0xff00);
+            Constants.Media.NS_Displaying_Folder_Index |= (data[1] & 0xff);
 
             // Bytes 2-3 hold the playing file index, which is written only when it differs.
-            temp = (((short) data[2] << 8) & 0xff00);
-            temp |= ((short) data[3] & 0xff);
+            int playingFileIndex = ((data[2] << 8) & 0xff00);
+            playingFileIndex |= (data[3] & 0xff);
 
-            Constants.Media.NS_Current_Folder_ItemCount = (((short) data[4] << 8) & 0xff00);  //已经查找到的当前目录内文件的个数
-            Constants.Media.NS_Current_Folder_ItemCount |= ((short) data[5] & 0xff);
-            Constants.Media.NS_Current_SubFolder_Count = (((short) data[6] << 8) & 0xff00);  //已经查找到的当前目录内文件夹的个数
-            Constants.Media.NS_Current_SubFolder_Count |= ((short) data[7] & 0xff);
-            Constants.Media.NS_Current_Total_Music_Count = (((short) data[8] << 8) & 0xff00);  //当前目录以及其下所有目录中总共的文件个数
-            Constants.Media.NS_Current_Total_Music_Count |= ((short) data[9] & 0xff);
-            Constants.Media.NS_Current_ListFileIndex = (((short) data[10] << 8) & 0xff00);
-            Constants.Media.NS_Current_ListFileIndex |= ((short) data[11] & 0xff);
+            Constants.Media.NS_Current_Folder_ItemCount = ((data[4] << 8) & 0xff00);  //已经查找到的当前目录内文件的个数
+            Constants.Media.NS_Current_Folder_ItemCount |= (data[5] & 0xff);
+            Constants.Media.NS_Current_SubFolder_Count = ((data[6] << 8) & 0xff00);  //已经查找到的当前目录内文件夹的个数
+            Constants.Media.NS_Current_SubFolder_Count |= (data[7] & 0xff);
+            Constants.Media.NS_Current_Total_Music_Count = ((data[8] << 8) & 0xff00);  //当前目录以及其下所有目录中总共的文件个数
+            Constants.Media.NS_Current_Total_Music_Count |= (data[9] & 0xff);
+            Constants.Media.NS_Current_ListFileIndex = ((data[10] << 8) & 0xff00);
+            Constants.Media.NS_Current_ListFileIndex |= (data[11] & 0xff);
 
             Constants.Media.NS_Folder_Information.put(Constants.Media.NS_Displaying_Folder_Index, Constants.Media.NS_Current_Folder_ItemCount + Constants.Media.NS_Current_SubFolder_Count);   //文件夹中文件个数+子文件夹个数
-            if (Constants.Media.NS_Current_PlayingFileIndex != temp) {
-                Constants.Media.NS_Current_PlayingFileIndex = temp;
+            if (Constants.Media.NS_Current_PlayingFileIndex != playingFileIndex) {
+                Constants.Media.NS_Current_PlayingFileIndex = playingFileIndex;
             }
 
         } else if (cmd == 4) {

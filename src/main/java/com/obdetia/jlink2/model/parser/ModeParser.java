@@ -41,18 +41,18 @@ public class ModeParser {
                 Mode.ModeType = SMode.MODE_RADIO;
                 // Radio sets ModeType unconditionally, and data[0] here is the weather band flag.
                 // Like cases 20, 22 and 36, it needs at least one data byte.
-                Radio.NS_WeatherBand_Flag = isBoolean(data[0]);
+                Radio.NS_WeatherBand_Flag = isSet(data[0]);
                 break;
 
             case 20:
-                Mode.DISC_STATUS = isBoolean(data[0]);
+                Mode.DISC_STATUS = isSet(data[0]);
                 // A false status leaves ModeType at its previous value.
                 if (Mode.DISC_STATUS)  Mode.ModeType = SMode.MODE_DISC;
                 LogUtils.d(TAG, "NS_MODE_DISC_RES -- >status:" + Mode.DISC_STATUS);
                 break;
 
             case 22:
-                Mode.USB_STATUS = isBoolean(data[0]);
+                Mode.USB_STATUS = isSet(data[0]);
                 if (Mode.USB_STATUS)  Mode.ModeType = SMode.MODE_USB;
                 LogUtils.d(TAG, "NS_MODE_USB_RES-->status:" + Mode.USB_STATUS);
                 break;
@@ -72,7 +72,7 @@ public class ModeParser {
                 LogUtils.d(TAG, "NS_MODE_BLUETOOTH_RES");
                 // An empty payload falls back to asking the A2DP link directly.
                 if(dataLen > 0) {
-                    Mode.BT_STATUS = isBoolean(data[0]);
+                    Mode.BT_STATUS = isSet(data[0]);
                     if (Mode.BT_STATUS)  Mode.ModeType = SMode.MODE_BLUETOOTH;
                 } else {
                     Mode.BT_STATUS = BluetoothLEManager.getInstance().checkA2DPConnected();
@@ -81,7 +81,7 @@ public class ModeParser {
                 break;
             case 36:
                 LogUtils.d(TAG, "NS_MODE_IPOD_RES");
-                Mode.IPOD_STATUS = isBoolean(data[0]);
+                Mode.IPOD_STATUS = isSet(data[0]);
                 if (Mode.IPOD_STATUS)  Mode.ModeType = SMode.MODE_IPOD;
                 break;
 
@@ -115,31 +115,31 @@ public class ModeParser {
             case 56:
                 // current mode is reported as a bit mask over data[2] and data[1]
                 if(dataLen==3){
-                    if(isBoolean(data[2], 0)){
+                    if(isBitSet(data[2], 0)){
                         Mode.ModeType = SMode.MODE_RADIO;
-                    }else if(isBoolean(data[2], 1)){
+                    }else if(isBitSet(data[2], 1)){
                         Mode.ModeType = SMode.MODE_DISC;
-                    }else if(isBoolean(data[2], 2)){
+                    }else if(isBitSet(data[2], 2)){
                         Mode.ModeType = SMode.MODE_USB;
-                    }else if(isBoolean(data[2], 3)){
+                    }else if(isBitSet(data[2], 3)){
                         Mode.ModeType = SMode.MODE_USB2;
-                    }else if(isBoolean(data[2], 4)){
+                    }else if(isBitSet(data[2], 4)){
                         Mode.ModeType = SMode.MODE_SD;
-                    }else if(isBoolean(data[2], 5)){
+                    }else if(isBitSet(data[2], 5)){
                         Mode.ModeType = SMode.MODE_BLUETOOTH;
-                    }else if(isBoolean(data[2], 6)){
+                    }else if(isBitSet(data[2], 6)){
                         Mode.ModeType = SMode.MODE_IPOD;
-                    }else if(isBoolean(data[2], 7)){
+                    }else if(isBitSet(data[2], 7)){
                         Mode.ModeType = SMode.MODE_PANDORA;
-                    }else if(isBoolean(data[1], 0)){
+                    }else if(isBitSet(data[1], 0)){
                         Mode.ModeType = SMode.MODE_AUXIN;
-                    }else if(isBoolean(data[1], 1)){
+                    }else if(isBitSet(data[1], 1)){
                         Mode.ModeType = SMode.MODE_AUXIN2;
-                    }else if(isBoolean(data[1], 2)){
+                    }else if(isBitSet(data[1], 2)){
                         Mode.ModeType = SMode.MODE_VIDEO;
-                    }else if(isBoolean(data[1], 3)){
+                    }else if(isBitSet(data[1], 3)){
                         Mode.ModeType = SMode.MODE_SIRIUSXM;
-                    }else if(isBoolean(data[1], 4)){
+                    }else if(isBitSet(data[1], 4)){
                         Mode.ModeType = SMode.MODE_WEATHER;
                     }else{
                         Mode.ModeType = SMode.MODE_NONE;
@@ -152,14 +152,14 @@ public class ModeParser {
         EventBus.getDefault().post(new BleMsg(group, command, data));
     }
 
-    private boolean isBoolean(byte data){
+    private boolean isSet(byte data){
         return data != 0;
     }
     /**
-     * Tests bit loc, where 0 is the least significant bit. isBoolean(0x24, 2) is true and
-     * isBoolean(0x24, 3) is false.
+     * Tests bit loc, where 0 is the least significant bit. isBitSet(0x24, 2) is true and
+     * isBitSet(0x24, 3) is false.
      */
-    private boolean isBoolean(byte data, int loc){
+    private boolean isBitSet(byte data, int loc){
         return (((data&0xFF)>>loc)&0x01)==0x01;
     }
 }

@@ -38,8 +38,8 @@ public class RadioParser {
                 // Masking with 0xFF00 and 0xFF strips sign extension, so 0x22,0x9E gives 0x229E =
                 // 8862, never a negative value.
                 setBandMode(data[0]);
-                Constants.Radio.NS_Freq_Cureent_PresetNo = data[1];
-                int freq = ((short)data[2]<<8) & 0xFF00 | ((short)data[3]) & 0xFF;
+                Constants.Radio.NS_Freq_Current_PresetNo = data[1];
+                int freq = (data[2]<<8) & 0xFF00 | data[3] & 0xFF;
                 Constants.Radio.NS_Freq_Current_Freq = freq;
                 break;
 
@@ -47,15 +47,13 @@ public class RadioParser {
                 // The band must be set first. The preset loop below picks NS_FM_FREQ for mode 0
                 // and NS_AM_FREQ for mode 1, and it skips other modes.
                 setBandMode(data[0]);
-                int temp = ((data[1]<<8) & 0xFF00)|((data[2]&0xFF));
-                Constants.Radio.NS_Freq_Current_Freq = 0;
-                Constants.Radio.NS_Freq_Current_Freq = temp;
-                Constants.Radio.NS_Freq_Cureent_PresetNo = ((int)data[3])&0xFF;
-                int presetNo = data[4]&0xFF;
+                Constants.Radio.NS_Freq_Current_Freq = ((data[1]<<8) & 0xFF00)|((data[2]&0xFF));
+                Constants.Radio.NS_Freq_Current_PresetNo = data[3]&0xFF;
+                int presetCount = data[4]&0xFF;
                 // Presets are big-endian pairs starting at data[5]. The loop stops at the count in
                 // data[4] or at a short packet, and it drops entries past the array size.
-                for (int i = 0; i < presetNo && 6 + i * 2 < data.length; i++) {
-                    int presetFreq = ((short)data[5+i*2]<<8)&0xFF00 | (short)data[6+i*2]&0xFF;
+                for (int i = 0; i < presetCount && 6 + i * 2 < data.length; i++) {
+                    int presetFreq = (data[5+i*2]<<8)&0xFF00 | data[6+i*2]&0xFF;
                     switch (Constants.Radio.NS_Freq_Current_Mode) {
                         case 0:
                             if (i < Constants.Radio.NS_FM_FREQ.length) {
@@ -75,28 +73,26 @@ public class RadioParser {
 
             case 27:
                 setBandMode(data[0]);
-                int piTemp = ((data[1]<<8 & 0xFF00)|(data[2]&0xFF));
-                Constants.Radio.NS_Freq_Current_Freq = 0;
-                Constants.Radio.NS_Freq_Current_Freq = piTemp;
-                Constants.Radio.NS_Freq_Cureent_PresetNo = ((int) data[3])&0xFF;
+                Constants.Radio.NS_Freq_Current_Freq = ((data[1]<<8 & 0xFF00)|(data[2]&0xFF));
+                Constants.Radio.NS_Freq_Current_PresetNo = data[3]&0xFF;
                 break;
 
             case 4:
                 // The layout is band, preset count, then big-endian pairs from data[2], bounded
                 // the same way as command 34.
                 setBandMode(data[0]);
-                int loc = data[1]&0xFF;
-                for (int i = 0; i < loc && 3 + i * 2 < data.length; i++){
-                    int freqs = ((short)data[2+i*2]<<8) & 0xFF00 | ((short)data[3+i*2]&0xFF);
+                int count = data[1]&0xFF;
+                for (int i = 0; i < count && 3 + i * 2 < data.length; i++){
+                    int presetFreq = (data[2+i*2]<<8) & 0xFF00 | (data[3+i*2]&0xFF);
                     switch (Constants.Radio.NS_Freq_Current_Mode) {
                         case 0:
                             if (i < Constants.Radio.NS_FM_FREQ.length) {
-                                Constants.Radio.NS_FM_FREQ[i] = freqs;
+                                Constants.Radio.NS_FM_FREQ[i] = presetFreq;
                             }
                             break;
                         case 1:
                             if (i < Constants.Radio.NS_AM_FREQ.length) {
-                                Constants.Radio.NS_AM_FREQ[i] = freqs;
+                                Constants.Radio.NS_AM_FREQ[i] = presetFreq;
                             }
                             break;
                         default:
@@ -111,16 +107,16 @@ public class RadioParser {
                 break;
             case 38:
                 // Only exactly 1 means on. Any other value, including 2, reads as off.
-                Constants.Radio.NS_RAD_AUTO_STORE_STATE = (data[0] == 1)? true : false;
-                Constants.Radio.NS_RAD_PRESET_SCAN_STATE = (data[1] == 1)? true : false;
-                Constants.Radio.NS_RAD_PTY_STATE = (data[2] == 1)? true : false;
+                Constants.Radio.NS_RAD_AUTO_STORE_STATE = data[0] == 1;
+                Constants.Radio.NS_RAD_PRESET_SCAN_STATE = data[1] == 1;
+                Constants.Radio.NS_RAD_PTY_STATE = data[2] == 1;
                 break;
 
             case 22:
-                Constants.Radio.NS_RAD_AUTO_STORE_STATE = (data[0] == 1)? true : false;
+                Constants.Radio.NS_RAD_AUTO_STORE_STATE = data[0] == 1;
                 break;
             case 24:
-                Constants.Radio.NS_RAD_PRESET_SCAN_STATE = (data[0] == 1)? true : false;
+                Constants.Radio.NS_RAD_PRESET_SCAN_STATE = data[0] == 1;
                 break;
             default:
                 break;

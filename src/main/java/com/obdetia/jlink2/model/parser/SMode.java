@@ -24,10 +24,10 @@ public enum SMode {
      * This field is stored but never read here. getValue and valueOf keep their own tables, which
      * must match the constructor codes whenever a mode is added.
      */
-    private int Smode = -1;
+    private int code = -1;
 
-    SMode(int Smode){
-        this.Smode = Smode;
+    SMode(int code){
+        this.code = code;
     }
 
     /**

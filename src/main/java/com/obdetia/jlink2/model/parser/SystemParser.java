@@ -43,10 +43,10 @@ public class SystemParser {
                 break;
 
             case 54:
-                Constants.EQ.isFrontStatus = isBoolean(data[0]);
-                Constants.EQ.isZone1Status = isBoolean(data[1]);
-                Constants.EQ.isZone2Status = isBoolean(data[2]);
-                Constants.EQ.isZone3Status = isBoolean(data[3]);
+                Constants.EQ.isFrontStatus = isSet(data[0]);
+                Constants.EQ.isZone1Status = isSet(data[1]);
+                Constants.EQ.isZone2Status = isSet(data[2]);
+                Constants.EQ.isZone3Status = isSet(data[3]);
                 break;
             case 56:
                 Constants.EQ.EQ_Balance = data[0]&0xFF;
@@ -90,11 +90,11 @@ public class SystemParser {
 
             case 40:
                 // Any nonzero byte means muted.
-                Constants.Info.Mute =(data[0]==0)?false:true;
+                Constants.Info.Mute = data[0] != 0;
                 break;
             case 34:
                 // Power is off only when data[0] is 0.
-                Constants.System.PowerOff =(data[0]==0)?true:false;
+                Constants.System.PowerOff = data[0] == 0;
                 LogUtils.e("=====================>PoweoOFF:"+Constants.System.PowerOff);
                 break;
 
@@ -139,7 +139,7 @@ public class SystemParser {
         EventBus.getDefault().post(new BleMsg(group, command, data));
     }
 
-    private boolean isBoolean(byte data){
+    private boolean isSet(byte data){
         return data != 0;
     }
 }

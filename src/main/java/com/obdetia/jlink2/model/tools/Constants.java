@@ -138,7 +138,7 @@ public class Constants {
          */
         public static float[] NS_FM_FREQ = {8750.0f, 9010.0f, 9810.0f, 10610.0f, 10790.0f, 8750.0f, 0.0f};
         public static int[] NS_AM_FREQ = {530, 600, 1000, 1400, 1710, 530, 0};
-        public static int NS_Freq_Cureent_PresetNo = 0;
+        public static int NS_Freq_Current_PresetNo = 0;
         public static int NS_Freq_Current_Mode = 0;
         public static int NS_Freq_Current_Band = 0;
         public static int NS_Freq_Current_Freq = 0;

@@ -329,7 +329,7 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
     }
 
     /**
-     * Highlights the preset in NS_Freq_Cureent_PresetNo. A value outside 1..6 leaves every preset
+     * Highlights the preset in NS_Freq_Current_PresetNo. A value outside 1..6 leaves every preset
      * unselected.
      */
     public void psSelect(){
@@ -340,9 +340,9 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
         mView.setSelectP5(false);
         mView.setSelectP6(false);
 
-        LogUtils.d("MyRadio", "NS_RAD_TOTAL_FREQ_INFO_RES-->psSelect-->PresetNo:" + Constants.Radio.NS_Freq_Cureent_PresetNo);
+        LogUtils.d("MyRadio", "NS_RAD_TOTAL_FREQ_INFO_RES-->psSelect-->PresetNo:" + Constants.Radio.NS_Freq_Current_PresetNo);
 
-        switch (Constants.Radio.NS_Freq_Cureent_PresetNo) {
+        switch (Constants.Radio.NS_Freq_Current_PresetNo) {
             case 1:
                 mView.setSelectP1(true);
                 break;
