@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.obdetia.jlink2.R;
 import com.obdetia.jlink2.baseic.MVPBaseActivity;
+import com.obdetia.jlink2.model.tools.Constants;
 
 /**
  * Speaker and EQ screen: EQ type, bass, mid, treble, balance, fader, loudness, beep, mute and
@@ -110,10 +111,10 @@ public class SpeakerActivity extends MVPBaseActivity<SpeakerContract.View, Speak
                 mPresenter.onBassUp();
                 break;
             case R.id.mid_down:
-                mPresenter.onMinDown();
+                mPresenter.onMidDown();
                 break;
             case R.id.mid_up:
-                mPresenter.onMinUp();
+                mPresenter.onMidUp();
                 break;
             case R.id.treble_down:
                 mPresenter.onTrebleDown();
@@ -143,11 +144,10 @@ public class SpeakerActivity extends MVPBaseActivity<SpeakerContract.View, Speak
                 mPresenter.onMute();
                 break;
             case R.id.zone1_button:
-                // zone ids: ZONE1 is 2 and ZONE2 is 3
-                mPresenter.onZone(2);
+                mPresenter.onZone(Constants.System.ZONE1);
                 break;
             case R.id.zone2_button:
-                mPresenter.onZone(3);
+                mPresenter.onZone(Constants.System.ZONE2);
                 break;
         }
     }
@@ -173,13 +173,13 @@ public class SpeakerActivity extends MVPBaseActivity<SpeakerContract.View, Speak
     }
 
     @Override
-    public void setTypeNo(String txt_operate) {
-        eqTypeText.setText(txt_operate);
+    public void setTypeNo(String text) {
+        eqTypeText.setText(text);
     }
 
     @Override
-    public void setBassValue(String txt_operate) {
-        bassText.setText(txt_operate);
+    public void setBassValue(String text) {
+        bassText.setText(text);
     }
 
     @Override
@@ -215,13 +215,13 @@ public class SpeakerActivity extends MVPBaseActivity<SpeakerContract.View, Speak
     }
 
     @Override
-    public void Treble(String txt_operate) {
-        trebleText.setText(txt_operate);
+    public void setTrebleValue(String text) {
+        trebleText.setText(text);
     }
 
     @Override
-    public void setMid(String txt_operate) {
-        midText.setText(txt_operate);
+    public void setMid(String text) {
+        midText.setText(text);
     }
 
     @Override
@@ -256,8 +256,8 @@ public class SpeakerActivity extends MVPBaseActivity<SpeakerContract.View, Speak
     }
 
     @Override
-    public void Balance(String txt_operate) {
-        balanceText.setText(txt_operate);
+    public void setBalanceValue(String text) {
+        balanceText.setText(text);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class SpeakerActivity extends MVPBaseActivity<SpeakerContract.View, Speak
     }
 
     @Override
-    public void Fader(String txt_operate) {
-        faderText.setText(txt_operate);
+    public void setFaderValue(String text) {
+        faderText.setText(text);
     }
 }

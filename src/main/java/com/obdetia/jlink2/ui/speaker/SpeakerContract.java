@@ -10,7 +10,7 @@ import com.obdetia.jlink2.baseic.BaseView;
 public class SpeakerContract {
     public interface Presenter extends BasePresenter<View> {
 
-        void onZone(int group);
+        void onZone(int zone);
 
         void onTypeNoUp();
         void onTypeNoDown();
@@ -18,8 +18,8 @@ public class SpeakerContract {
         void onBassUp();
         void onBassDown();
 
-        void onMinUp();
-        void onMinDown();
+        void onMidUp();
+        void onMidDown();
 
         void onTrebleUp();
         void onTrebleDown();
@@ -50,17 +50,17 @@ public class SpeakerContract {
 
         void selectLoudness(boolean loudness);
 
-        void setTypeNo(String txt_operate);
-        void setBassValue(String txt_operate);
+        void setTypeNo(String text);
+        void setBassValue(String text);
         void setTrebleMax(int max);
         void setBassMax(int max);
         void setBassProgressLeft(int value);
         void setBassProgressRight(int value);
         void setTrebleProgressLeft(int value);
         void setTrebleProgressRight(int value);
-        void Treble(String txt_operate);
+        void setTrebleValue(String text);
 
-        void setMid(String txt_operate);
+        void setMid(String text);
         void setMidMax(int max);
         void setMidProgressLeft(int value);
         void setMidProgressRight(int value);
@@ -71,12 +71,12 @@ public class SpeakerContract {
 
         void setBalanceProgressLeft(int value);
         void setBalanceProgressRight(int value);
-        void Balance(String txt_operate);
+        void setBalanceValue(String text);
 
         void setFaderLayoutVisibility(int visibility);
         void setZoneLayoutVisibility(int visibility);
         void setFaderProgressLeft(int value);
         void setFaderProgressRight(int value);
-        void Fader(String txt_operate);
+        void setFaderValue(String text);
     }
 }

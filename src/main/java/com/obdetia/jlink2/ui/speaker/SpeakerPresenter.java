@@ -125,12 +125,12 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     }
 
     @Override
-    public void onZone(int group) {
+    public void onZone(int zone) {
         if (isFastClick()) {
-            // Byte order is front, zone 1, zone 2, zone 3. A group other than 2 or 3 resends the
-            // current state unchanged.
+            // Byte order is front, zone 1, zone 2, zone 3. Any other zone resends the current
+            // state unchanged.
             byte[] param = new byte[4];
-            if (group == 2) {
+            if (zone == Constants.System.ZONE1) {
                 if (Constants.EQ.isZone1Status) {
                     mView.selectZone1(false);
                     Constants.EQ.isZone1Status = false;
@@ -138,7 +138,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
                     mView.selectZone1(true);
                     Constants.EQ.isZone1Status = true;
                 }
-            } else if (group == 3) {
+            } else if (zone == Constants.System.ZONE2) {
                 if (Constants.EQ.isZone2Status) {
                     mView.selectZone2(false);
                     Constants.EQ.isZone2Status = false;
@@ -158,25 +158,25 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     @Override
     public void onTypeNoUp() {
         if (isFastClick()) {
-            int temp = Constants.EQ.EQ_TypeNo + 1;        // EQ: +
+            int typeNo = Constants.EQ.EQ_TypeNo + 1;        // EQ: +
 
             // Wraps within the preset list. With 5 names, 4 goes to 0. EQ_TypeNo itself is left
             // unchanged here; only the request is sent.
-            if (temp >= txt_equalizer.length) {
-                temp = 0;
+            if (typeNo >= txt_equalizer.length) {
+                typeNo = 0;
             }
-            ControlParser.getInstance().system().request((byte) 45, (byte) temp);
+            ControlParser.getInstance().system().request((byte) 45, (byte) typeNo);
         }
     }
 
     @Override
     public void onTypeNoDown() {
         if (isFastClick()) {
-            int temp = Constants.EQ.EQ_TypeNo - 1;// EQ: -
-            if (temp < 0) {
-                temp = txt_equalizer.length - 1;
+            int typeNo = Constants.EQ.EQ_TypeNo - 1;// EQ: -
+            if (typeNo < 0) {
+                typeNo = txt_equalizer.length - 1;
             }
-            ControlParser.getInstance().system().request((byte) 45, (byte) temp);
+            ControlParser.getInstance().system().request((byte) 45, (byte) typeNo);
         }
     }
 
@@ -189,7 +189,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
             if (Constants.EQ.EQ_Bass > MAX_BASE_EQ_VALUE) {
                 Constants.EQ.EQ_Bass = MAX_BASE_EQ_VALUE;
             } else {
-                UserEQ();
+                sendUserEQ();
             }
         }
     }
@@ -201,29 +201,29 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
             if (Constants.EQ.EQ_Bass < 0) {
                 Constants.EQ.EQ_Bass = 0;
             } else {
-                UserEQ();
+                sendUserEQ();
             }
         }
     }
 
     @Override
-    public void onMinUp() {
+    public void onMidUp() {
         // Unlike bass and treble, this is not rate-limited by isFastClick, and it sends a request
         // even when clamped.
         Constants.EQ.EQ_Middle++;
         if (Constants.EQ.EQ_Middle > MAX_BASE_EQ_VALUE) {
             Constants.EQ.EQ_Middle = MAX_BASE_EQ_VALUE;
         }
-        UserEQ();
+        sendUserEQ();
     }
 
     @Override
-    public void onMinDown() {
+    public void onMidDown() {
         Constants.EQ.EQ_Middle--;
         if (Constants.EQ.EQ_Middle < 0) {
             Constants.EQ.EQ_Middle = 0;
         }
-        UserEQ();
+        sendUserEQ();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
             if (Constants.EQ.EQ_Treble > MAX_BASE_EQ_VALUE) {
                 Constants.EQ.EQ_Treble = MAX_BASE_EQ_VALUE;
             } else {
-                UserEQ();
+                sendUserEQ();
             }
         }
 
@@ -248,7 +248,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
             if (Constants.EQ.EQ_Treble < 0) {
                 Constants.EQ.EQ_Treble = 0;
             } else {
-                UserEQ();
+                sendUserEQ();
             }
         }
     }
@@ -263,7 +263,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
             if (Constants.EQ.EQ_Balance > MAX_BALANCE) {
                 Constants.EQ.EQ_Balance = MAX_BALANCE;
             } else {
-                toneFunc();
+                sendTone();
             }
         }
     }
@@ -275,7 +275,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
             if (Constants.EQ.EQ_Balance < 0) {
                 Constants.EQ.EQ_Balance = 0;
             } else {
-                toneFunc();
+                sendTone();
             }
         }
     }
@@ -288,7 +288,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
             if (Constants.EQ.EQ_Fader > MAX_FADER) {
                 Constants.EQ.EQ_Fader = MAX_FADER;
             } else {
-                toneFunc();
+                sendTone();
             }
         }
     }
@@ -300,7 +300,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
             if (Constants.EQ.EQ_Fader < 0) {
                 Constants.EQ.EQ_Fader = 0;
             } else {
-                toneFunc();
+                sendTone();
             }
         }
     }
@@ -313,16 +313,15 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
             } else {
                 Constants.EQ.EQ_Loudness = true;
             }
-            toneFunc();
+            sendTone();
         }
     }
 
     @Override
     public void onMute() {
         if (isFastClick()) {
-            boolean isMute = Constants.Info.Mute ? true : false;
             // Requests the inverse of the current state. Constants.Info.Mute is not changed here.
-            ControlParser.getInstance().system().request((byte) 39, (byte) (isMute ? 0 : 1));
+            ControlParser.getInstance().system().request((byte) 39, (byte) (Constants.Info.Mute ? 0 : 1));
         }
     }
 
@@ -330,7 +329,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     public void onBeep() {
         if (isFastClick()) {
             Constants.EQ.EQ_Beep = !Constants.EQ.EQ_Beep;
-            toneFunc();
+            sendTone();
         }
     }
 
@@ -343,7 +342,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     }
 
 
-    public void Zone_Sector() {
+    public void displayZones() {
         if (Constants.EQ.isZone1Status) {
             mView.selectZone1(true);
         } else {
@@ -357,7 +356,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     }
 
 
-    private void UserEQ() {
+    private void sendUserEQ() {
         // Any bass, middle or treble change switches the preset to USER (index 0) before sending.
         Constants.EQ.EQ_TypeNo = 0;// USER TYPE
         // Byte order is type, bass, middle, treble. Values are raw steps from 0 upward, not signed
@@ -370,7 +369,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     }
 
 
-    private void toneFunc() {
+    private void sendTone() {
         // Loudness is sent as 2 when on, not 1. Byte order is loudness, beep, balance, fader.
         byte[] param = new byte[]{Constants.EQ.EQ_Loudness ? (byte) 2 : (byte) 0,  // Loudness
                 Constants.EQ.EQ_Beep ? (byte) 1 : (byte) 0,                // Beep
@@ -383,117 +382,117 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     public void setEQTypeNo() {
         // Skips the label when the type index is beyond the current list.
         if (txt_equalizer.length > Constants.EQ.EQ_TypeNo) {
-            mView.setTypeNo("" + txt_equalizer[Constants.EQ.EQ_TypeNo]);
+            mView.setTypeNo(txt_equalizer[Constants.EQ.EQ_TypeNo]);
         }
     }
 
     public void displayBass() {
         // With MAX_EQ_VALUE 7, a bass of 3 gives -4: the left bar is 3, the right bar 0, and the
         // text is "-4". A bass of 10 gives "+3", with the left bar full and the right bar 3.
-        int temp = Constants.EQ.EQ_Bass - MAX_EQ_VALUE;
-        String string_data = String.valueOf(temp);
-        if (temp < 0) {
+        int step = Constants.EQ.EQ_Bass - MAX_EQ_VALUE;
+        String text = String.valueOf(step);
+        if (step < 0) {
             mView.setBassProgressRight(0);
-            mView.setBassProgressLeft(MAX_EQ_VALUE + temp);
-        } else if (temp > 0) {
+            mView.setBassProgressLeft(MAX_EQ_VALUE + step);
+        } else if (step > 0) {
             mView.setBassProgressLeft(MAX_EQ_VALUE);
-            mView.setBassProgressRight(temp);
-            string_data = "+" + string_data;
+            mView.setBassProgressRight(step);
+            text = "+" + text;
         } else {
             mView.setBassProgressRight(0);
             mView.setBassProgressLeft(MAX_EQ_VALUE);
         }
 
-        mView.setBassValue(string_data);
+        mView.setBassValue(text);
     }
 
     public void displayMid() {
-        int temp = Constants.EQ.EQ_Middle - MAX_EQ_VALUE;
-        String string_data = String.valueOf(temp);
-        if (temp < 0) {
+        int step = Constants.EQ.EQ_Middle - MAX_EQ_VALUE;
+        String text = String.valueOf(step);
+        if (step < 0) {
             mView.setMidProgressRight(0);
-            mView.setMidProgressLeft(MAX_EQ_VALUE + temp);
-        } else if (temp > 0) {
+            mView.setMidProgressLeft(MAX_EQ_VALUE + step);
+        } else if (step > 0) {
             mView.setMidProgressLeft(MAX_EQ_VALUE);
-            mView.setMidProgressRight(temp);
-            string_data = "+" + string_data;
+            mView.setMidProgressRight(step);
+            text = "+" + text;
         } else {
             mView.setMidProgressRight(0);
             mView.setMidProgressLeft(MAX_EQ_VALUE);
         }
 
-        mView.setMid(string_data);
+        mView.setMid(text);
     }
 
     public void displayTreble() {
-        int temp2 = Constants.EQ.EQ_Treble - MAX_EQ_VALUE;
-        String string_data = String.valueOf(temp2);
+        int step = Constants.EQ.EQ_Treble - MAX_EQ_VALUE;
+        String text = String.valueOf(step);
 
-        if (temp2 < 0) {
+        if (step < 0) {
             mView.setTrebleProgressRight(0);
-            mView.setTrebleProgressLeft(MAX_EQ_VALUE + temp2);
-        } else if (temp2 > 0) {
+            mView.setTrebleProgressLeft(MAX_EQ_VALUE + step);
+        } else if (step > 0) {
             mView.setTrebleProgressLeft(MAX_EQ_VALUE);
-            mView.setTrebleProgressRight(temp2);
-            string_data = "+" + string_data;
+            mView.setTrebleProgressRight(step);
+            text = "+" + text;
         } else {
             mView.setTrebleProgressRight(0);
             mView.setTrebleProgressLeft(MAX_EQ_VALUE);
         }
 
-        mView.Treble(string_data);
+        mView.setTrebleValue(text);
     }
 
     public void displayBalance() {
-        int temp3 = Constants.EQ.EQ_Balance - Constants.EQ.EQ_BalanceOffset;
+        int step = Constants.EQ.EQ_Balance - Constants.EQ.EQ_BalanceOffset;
         // The offset must be nonzero or this division throws. Integer division makes the scale
         // inexact: an offset of 10 gives 10 per step, so a balance of 7 shows left 70 and "-3L".
         // An offset of 7 gives 14, so a full-left balance of 0 shows 2, not 0.
-        int temp = 100 / Constants.EQ.EQ_BalanceOffset;
+        int scale = 100 / Constants.EQ.EQ_BalanceOffset;
 
-        if (temp3 < 0) {
+        if (step < 0) {
             mView.setBalanceProgressRight(0);
-            mView.setBalanceProgressLeft((temp3 * temp) + 100);
-            mView.Balance(temp3 + "L");
-        } else if (temp3 > 0) {
+            mView.setBalanceProgressLeft((step * scale) + 100);
+            mView.setBalanceValue(step + "L");
+        } else if (step > 0) {
             mView.setBalanceProgressLeft(100);
-            mView.setBalanceProgressRight((temp3 * temp));
-            mView.Balance(temp3 + "R");
+            mView.setBalanceProgressRight((step * scale));
+            mView.setBalanceValue(step + "R");
         } else {
             mView.setBalanceProgressRight(0);
             mView.setBalanceProgressLeft(100);
-            mView.Balance("" + temp3);
+            mView.setBalanceValue("" + step);
         }
 
     }
 
     public void displayFader() {
 
-        int temp4 = Constants.EQ.EQ_Fader - Constants.EQ.EQ_FaderOffset;
-        int temp2 = 100 / Constants.EQ.EQ_FaderOffset;
+        int step = Constants.EQ.EQ_Fader - Constants.EQ.EQ_FaderOffset;
+        int scale = 100 / Constants.EQ.EQ_FaderOffset;
 
-        if (temp4 < 0) {
+        if (step < 0) {
             mView.setFaderProgressRight(0);
-            mView.setFaderProgressLeft((temp4 * temp2) + 100);
+            mView.setFaderProgressLeft((step * scale) + 100);
             // On XDM17BT the labels are swapped: a negative fader reads "R" and a positive one
             // "F".
             if (Constants.General.MachineSn.equals(AppConfig.XDM17BT)) {
-                mView.Fader(temp4 + "R");
+                mView.setFaderValue(step + "R");
             } else {
-                mView.Fader(temp4 + "F");
+                mView.setFaderValue(step + "F");
             }
-        } else if (temp4 > 0) {
+        } else if (step > 0) {
             mView.setFaderProgressLeft(100);
-            mView.setFaderProgressRight((temp4 * temp2));
+            mView.setFaderProgressRight((step * scale));
             if (Constants.General.MachineSn.equals(AppConfig.XDM17BT)) {
-                mView.Fader(temp4 + "F");
+                mView.setFaderValue(step + "F");
             } else {
-                mView.Fader(temp4 + "R");
+                mView.setFaderValue(step + "R");
             }
         } else {
             mView.setFaderProgressRight(0);
             mView.setFaderProgressLeft(100);
-            mView.Fader("" + temp4);
+            mView.setFaderValue("" + step);
         }
 
 
@@ -525,7 +524,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
                     mView.selectMute(Constants.Info.Mute);
                     break;
                 case 54:
-                    Zone_Sector();
+                    displayZones();
                     break;
             }
         } else if (msg.getGroup() == 11) {
@@ -545,7 +544,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
                     isZoneInfoRes = true;
                     // Stops the retry poll started in initialize.
                     mCheckHandler.removeMessages(MSG_CHECK_INFO);
-                    Zone_Sector();
+                    displayZones();
                     break;
             }
         } else if (msg.getGroup() == 4) {
