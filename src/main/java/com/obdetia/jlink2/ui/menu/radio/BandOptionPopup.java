@@ -133,36 +133,36 @@ public class BandOptionPopup extends BasicActivity {
      * outside 0 to 7 leaves the byte at 0 and still sends it.
      */
     public void band_change_command(int type) {
-        byte[] addata = new byte[1];
+        byte[] data = new byte[1];
         switch (type) {
             case 0:
-                addata[0] = 1;
+                data[0] = 1;
                 break;
             case 1:
-                addata[0] = 2;
+                data[0] = 2;
                 break;
             case 2:
-                addata[0] = 3;
+                data[0] = 3;
                 break;
             case 3:
-                addata[0] = 4;
+                data[0] = 4;
                 break;
             case 4:
-                addata[0] = 5;
+                data[0] = 5;
                 break;
             case 5:
-                addata[0] = 6;
+                data[0] = 6;
                 break;
             case 6:
-                addata[0] = 7;
+                data[0] = 7;
                 break;
             case 7:
-                addata[0] = 8;
+                data[0] = 8;
                 break;
             default:
                 break;
         }
-        ControlParser.getInstance().radio().request((byte) 1, addata);
+        ControlParser.getInstance().radio().request((byte) 1, data);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -123,7 +123,7 @@ public class RadioActivity extends MediaBottomAct<RadioContract.View, RadioPrese
      * Sets the text of the channel button, which asks the presenter for a band change when tapped.
      */
     @Override
-    public void setBrandType(String txt) {
+    public void setBandType(String txt) {
         radioChannelButton.setText(txt);
     }
 

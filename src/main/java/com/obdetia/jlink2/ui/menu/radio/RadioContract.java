@@ -12,19 +12,19 @@ public class RadioContract {
          * Receives View.VISIBLE or View.GONE. The presenter shows only one of the FM and AM bars
          * at a time.
          */
-        void fmSeekBarVisibility(int entries);
-        void amSeekBarVisibility(int entries);
+        void fmSeekBarVisibility(int visibility);
+        void amSeekBarVisibility(int visibility);
 
         /**
          * Progress is an offset from the bar's origin, not a frequency; FM 87.50 MHz gives 0.
          */
-        void fmSeekBarProgress(int entries);
-        void amSeekBarProgress(int entries);
-        void weatherSeekBarProgress(int entries);
+        void fmSeekBarProgress(int progress);
+        void amSeekBarProgress(int progress);
+        void weatherSeekBarProgress(int progress);
 
-        void weatherSeekBarVisibility(int entries);
+        void weatherSeekBarVisibility(int visibility);
 
-        void setBrandType(String text);
+        void setBandType(String text);
         void setPreset1(String text);
         void setPreset2(String text);
         void setPreset3(String text);

@@ -20,10 +20,10 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
 
     /**
      * Band labels are indexed by NS_Freq_Current_Band (0..7); an index outside that range throws.
-     * wfreqList is used when NS_RAD_AREA is 1 and differs only in the MW labels at 3 and 4.
+     * mwBandNames is used when NS_RAD_AREA is 1 and differs only in the MW labels at 3 and 4.
      */
-    private String _freqList[] = {"FM1", "FM2", "FM3", "AM1", "AM2", "RDS1", "RDS2", "WEATHER"};
-    private String wfreqList[] = {"FM1", "FM2", "FM3", "MW1", "MW2", "RDS1", "RDS2", "WEATHER"};
+    private String bandNames[] = {"FM1", "FM2", "FM3", "AM1", "AM2", "RDS1", "RDS2", "WEATHER"};
+    private String mwBandNames[] = {"FM1", "FM2", "FM3", "MW1", "MW2", "RDS1", "RDS2", "WEATHER"};
     /**
      * Stays -1 until a preset is chosen; the retry loop resends whatever value is held here.
      */
@@ -45,8 +45,8 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
                 } else {
                     LogUtils.d("RadioPresenter", "re-->sendEmptyMessageDelayed(MSG_CHECK_INFO, 1500)");
                     // The band goes out one-based: index 0 (FM1) is sent as 1.
-                    byte b = (byte)(Constants.Radio.NS_Freq_Current_Band + 1);
-                    ControlParser.getInstance().radio().request((byte) 5, b, (byte) selectPreset);
+                    byte band = (byte)(Constants.Radio.NS_Freq_Current_Band + 1);
+                    ControlParser.getInstance().radio().request((byte) 5, band, (byte) selectPreset);
                     // The first retry comes 1500 ms after requestSelectPreset; later ones follow
                     // every 2000 ms until isTunePsReq turns true or onDestroy removes the message.
                     mCheckHandler.sendEmptyMessageDelayed(MSG_CHECK_INFO, 2000);
@@ -67,7 +67,7 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
         // The screen is filled right away from values already held in Constants.Radio, without
         // waiting for a reply to this request.
         ControlParser.getInstance().info().request((byte) 9);
-        SettingRadioBT();
+        displayFrequency();
         setBtnPreset();
         psSelect();
     }
@@ -101,8 +101,8 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
     @Override
     public void requestSelectPreset(int preset) {
         selectPreset = preset;
-        byte b = (byte)(Constants.Radio.NS_Freq_Current_Band + 1);
-        ControlParser.getInstance().radio().request((byte) 5, b, (byte) preset);
+        byte band = (byte)(Constants.Radio.NS_Freq_Current_Band + 1);
+        ControlParser.getInstance().radio().request((byte) 5, band, (byte) preset);
         // Only XDM290BT gets the retry loop. isTunePsReq is cleared first so that a reply to an
         // earlier selection cannot stop this one.
         if (Constants.General.MachineSn.equals(AppConfig.XDM290BT)){
@@ -180,11 +180,11 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
 
     /**
      * 프리셋 저장
-     * @param i 프리셋 넘버
+     * @param presetNo 프리셋 넘버
      */
     @Override
-    public void requestPresetSave(int i) {
-        ControlParser.getInstance().radio().request((byte) 35, (byte) i);
+    public void requestPresetSave(int presetNo) {
+        ControlParser.getInstance().radio().request((byte) 35, (byte) presetNo);
 
     }
 
@@ -193,8 +193,7 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
      */
     @Override
     public void requestArea() {
-        byte b = 0;
-        ControlParser.getInstance().radio().request((byte) 39, b);
+        ControlParser.getInstance().radio().request((byte) 39, (byte) 0);
     }
 
     @Override
@@ -209,11 +208,11 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
      * Refreshes the band label, frequency text and seek bar from Constants.Radio. Mode 0 is FM and
      * 1 is AM; any other mode only updates the label.
      */
-    private void SettingRadioBT() {
+    private void displayFrequency() {
         if(Constants.Radio.NS_RAD_AREA == 1){
-            mView.setBrandType(wfreqList[Constants.Radio.NS_Freq_Current_Band]);
+            mView.setBandType(mwBandNames[Constants.Radio.NS_Freq_Current_Band]);
         }else{
-            mView.setBrandType(_freqList[Constants.Radio.NS_Freq_Current_Band]);
+            mView.setBandType(bandNames[Constants.Radio.NS_Freq_Current_Band]);
         }
 
         if(Constants.Radio.NS_Freq_Current_Mode == 0){
@@ -225,14 +224,14 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
             if(Constants.Radio.NS_Freq_Current_Freq == 0) Constants.Radio.NS_Freq_Current_Freq = 8750;
             // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale.
             String freq_text = String.format(Locale.ENGLISH, "%.2f", Constants.Radio.NS_Freq_Current_Freq/100.0f);
-            LogUtils.d("MyRadio", "NS_RAD_TOTAL_FREQ_INFO_RES-->SettingRadioBT-->freq_text:"+freq_text);
+            LogUtils.d("MyRadio", "NS_RAD_TOTAL_FREQ_INFO_RES-->displayFrequency-->freq_text:"+freq_text);
             mView.setCurrFrq(freq_text);
             mView.setFrqHz("MHz");
 
             // Converts to tenths of a MHz and offsets by 875: 8750 gives 875 and progress 0, and
             // 10790 gives 1079 and progress 204. The cast truncates, so 8755 also gives 0.
-            int isboom = (int) ((Constants.Radio.NS_Freq_Current_Freq / 100.0f) * 10);
-            mView.fmSeekBarProgress(isboom - 875);
+            int tenthsOfMHz = (int) ((Constants.Radio.NS_Freq_Current_Freq / 100.0f) * 10);
+            mView.fmSeekBarProgress(tenthsOfMHz - 875);
         }else if(Constants.Radio.NS_Freq_Current_Mode == 1){
             mView.fmSeekBarVisibility(View.GONE);
             mView.amSeekBarVisibility(View.VISIBLE);
@@ -240,11 +239,11 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
             // like the FM default.
             if(Constants.Radio.NS_Freq_Current_Freq == 0) Constants.Radio.NS_Freq_Current_Freq = 530;
             String freq_text2 = String.format(Locale.ENGLISH, "%d", Constants.Radio.NS_Freq_Current_Freq);
-            LogUtils.d("MyRadio", "NS_RAD_TOTAL_FREQ_INFO_RES-->SettingRadioBT-->freq_text2:"+freq_text2);
+            LogUtils.d("MyRadio", "NS_RAD_TOTAL_FREQ_INFO_RES-->displayFrequency-->freq_text2:"+freq_text2);
             mView.setCurrFrq(freq_text2);
             mView.setFrqHz("KHz");
             // Progress is kHz above 550; 1000 kHz gives 450.
-            mView.amSeekBarProgress((int) (Constants.Radio.NS_Freq_Current_Freq - 550));
+            mView.amSeekBarProgress(Constants.Radio.NS_Freq_Current_Freq - 550);
         }
     }
 
@@ -377,30 +376,30 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
             }
         } else if(bleMsg.getGroup() == 2){
             if (bleMsg.getCmd() == 40){
-                SettingRadioBT();
+                displayFrequency();
             } else if (bleMsg.getCmd() == 38){
                 mView.setAutoStore(Constants.Radio.NS_RAD_AUTO_STORE_STATE);
                 mView.setPresetScan(Constants.Radio.NS_RAD_PRESET_SCAN_STATE);
             } else if (bleMsg.getCmd() == 22){
                 mView.setAutoStore(Constants.Radio.NS_RAD_AUTO_STORE_STATE);
-                SettingRadioBT();
+                displayFrequency();
             } else if (bleMsg.getCmd() == 24){
                 mView.setPresetScan(Constants.Radio.NS_RAD_PRESET_SCAN_STATE);
-                SettingRadioBT();
+                displayFrequency();
             } else if (bleMsg.getCmd() == 4) {
                 setBtnPreset();
             } else if (bleMsg.getCmd() == 34) {
-                SettingRadioBT();
+                displayFrequency();
                 setBtnPreset();
                 psSelect();
             } else if (bleMsg.getCmd() == 27) {
-                SettingRadioBT();
+                displayFrequency();
                 psSelect();
             } else if (bleMsg.getCmd() == 10
                     || bleMsg.getCmd() == 8
                     || bleMsg.getCmd() == 18
                     || bleMsg.getCmd() == 20) {
-                SettingRadioBT();
+                displayFrequency();
             } else if (bleMsg.getCmd() == 6){
                 // Marks the selection as answered and cancels the retry loop started by
                 // requestSelectPreset.
