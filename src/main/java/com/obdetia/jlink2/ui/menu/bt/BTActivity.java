@@ -62,11 +62,11 @@ public class BTActivity extends MediaBottomAct<BTContract.View, BTPresenter> imp
     }
 
     /**
-     * id must be a drawable resource id for the play button image.
+     * resId must be a drawable resource id for the play button image.
      */
     @Override
-    public void setPlayPuas(int id) {
-        ivPlay.setImageResource(id);
+    public void setPlayPause(int resId) {
+        ivPlay.setImageResource(resId);
     }
 
     /**
@@ -83,8 +83,8 @@ public class BTActivity extends MediaBottomAct<BTContract.View, BTPresenter> imp
     }
 
     @Override
-    protected void onPlayPaueClick() {
-        mPresenter.requestPlayPuas();
+    protected void onPlayPauseClick() {
+        mPresenter.requestPlayPause();
     }
 
     @Override

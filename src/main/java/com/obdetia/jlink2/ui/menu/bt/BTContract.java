@@ -15,7 +15,7 @@ public class BTContract {
 
         String getAlbumArtist();
 
-        void setPlayPuas(int id);
+        void setPlayPause(int resId);
 
         String getTitles();
     }
@@ -25,13 +25,13 @@ public class BTContract {
      */
     public interface Presenter extends BasePresenter<BTContract.View> {
 
-        void onDestry();
+        void onDestroy();
 
         void requestNext();
 
         void requestPrev();
 
-        void requestPlayPuas();
+        void requestPlayPause();
 
     }
 }

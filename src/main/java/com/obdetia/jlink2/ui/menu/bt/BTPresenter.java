@@ -70,10 +70,10 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
 
 
         // Initial media information
-        IntentFilter it = new IntentFilter();
-        it.addAction("com.android.music.metachanged");
-        mView.getContext().registerReceiver(mA2dpReciver, it);
-        LogUtils.d("ID3", "initialize-->mView.getContext().registerReceiver(mA2dpReciver, it)");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.android.music.metachanged");
+        mView.getContext().registerReceiver(mA2dpReceiver, filter);
+        LogUtils.d("ID3", "initialize-->mView.getContext().registerReceiver(mA2dpReceiver, filter)");
 
         mAudioManager = (AudioManager) mView.getContext().getSystemService(Context.AUDIO_SERVICE);
 
@@ -91,9 +91,9 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
         // Sets the play/pause icon once up front. The poller changes it only when the playing
         // state flips.
         if (mAudioManager.isMusicActive()) {
-            mView.setPlayPuas(R.drawable.control_icon_pause_normal);
+            mView.setPlayPause(R.drawable.control_icon_pause_normal);
         } else {
-            mView.setPlayPuas(R.drawable.control_icon_play_normal);
+            mView.setPlayPause(R.drawable.control_icon_play_normal);
         }
     }
 
@@ -110,8 +110,8 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
     @Override
     public void detachView() {
         // The receiver is unregistered through mView's context, ahead of super.detachView().
-        if (mA2dpReciver != null)
-            mView.getContext().unregisterReceiver(mA2dpReciver);
+        if (mA2dpReceiver != null)
+            mView.getContext().unregisterReceiver(mA2dpReceiver);
 
         super.detachView();
         // remove checkinfo handler message.
@@ -160,10 +160,10 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
 
         id3Map.put("Artist", Constants.Media.Artist.trim());
         id3Map.put("Album", Constants.Media.Album.trim());
-        String AlbumArtist = id3Map.get("Artist") + " / " + id3Map.get("Album");
+        String albumArtist = id3Map.get("Artist") + " / " + id3Map.get("Album");
 
-        if (mView.getAlbumArtist() != null && !mView.getAlbumArtist().equals(AlbumArtist)) {
-            mView.setAlbumArtist(AlbumArtist);
+        if (mView.getAlbumArtist() != null && !mView.getAlbumArtist().equals(albumArtist)) {
+            mView.setAlbumArtist(albumArtist);
         } else {
             LogUtils.d("ID3", "playInfo-->Media-->AlbumArtist == AlbumArtist");
         }
@@ -194,9 +194,9 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
             // Album. The next line calls trim() on both Artist and Album.
             if ( Constants.Media.Artist==null || Constants.Media.Artist.isEmpty() ) Constants.Media.Artist = nosupport;
             if ( Constants.Media.Album==null ) Constants.Media.Album = nosupport;
-            String AlbumArtist = String.format("%s / %s", Constants.Media.Artist.trim(), Constants.Media.Album.trim());
+            String albumArtist = String.format("%s / %s", Constants.Media.Artist.trim(), Constants.Media.Album.trim());
             // Compares the combined "artist / album" text so an unchanged label is not set again.
-            if ( !mView.getAlbumArtist().equals(AlbumArtist) ) mView.setAlbumArtist( AlbumArtist );
+            if ( !mView.getAlbumArtist().equals(albumArtist) ) mView.setAlbumArtist( albumArtist );
             LogUtils.d("ID3", "playInfo-->Media-->Artist:" + Constants.Media.Artist);
         }
     }
@@ -207,8 +207,8 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
             if ( !StrUtil.isNotEmpty(Constants.Media.Album, true) )     Constants.Media.Album = myAlbum;
             if ( Constants.Media.Album==null || Constants.Media.Album.isEmpty() ) Constants.Media.Album = nosupport;
             if ( Constants.Media.Artist==null ) Constants.Media.Artist = nosupport;
-            String AlbumArtist = String.format("%s / %s", Constants.Media.Artist.trim(), Constants.Media.Album.trim());
-            if ( !mView.getAlbumArtist().equals(AlbumArtist) ) mView.setAlbumArtist( AlbumArtist );
+            String albumArtist = String.format("%s / %s", Constants.Media.Artist.trim(), Constants.Media.Album.trim());
+            if ( !mView.getAlbumArtist().equals(albumArtist) ) mView.setAlbumArtist( albumArtist );
             LogUtils.d("ID3", "playInfo-->Media-->Album:" + Constants.Media.Album);
         }
     }
@@ -261,7 +261,7 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
     }
 
     @Override
-    public void requestPlayPuas() {
+    public void requestPlayPause() {
         if (isFastClick()) {
             if (Constants.System.MusicPlaying) {
                 LogUtils.d("BTPresenter", "PAUSE");
@@ -279,7 +279,7 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
     public void eventKey(int key) {
         // Key injection happens only on this machine. sendKeyDownUpSync() blocks and may not be
         // called on the main thread, so it runs on a new thread.
-        if (Constants.General.MachineSn.equals("MCD139BT")) {
+        if (Constants.General.MachineSn.equals(AppConfig.MCD139BT)) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -292,7 +292,7 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
         }
     }
 
-    private BroadcastReceiver mA2dpReciver = new BroadcastReceiver() {
+    private BroadcastReceiver mA2dpReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -305,13 +305,13 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
                 myArtist = CommandUtils.messyCode(intent.getStringExtra("artist"));
                 myAlbum = CommandUtils.messyCode(intent.getStringExtra("album"));
 
-                String temp = mView.getContext().getResources().getString(R.string.nosupport);
+                String noSupportText = mView.getContext().getResources().getString(R.string.nosupport);
 
                 // Blank broadcast fields become the localized nosupport string. After the first
                 // broadcast, myTrack, myArtist and myAlbum are non-null.
-                if (!StrUtil.isNotEmpty(myTrack, true)) myTrack = temp;
-                if (!StrUtil.isNotEmpty(myArtist, true)) myArtist = temp;
-                if (!StrUtil.isNotEmpty(myAlbum, true)) myAlbum = temp;
+                if (!StrUtil.isNotEmpty(myTrack, true)) myTrack = noSupportText;
+                if (!StrUtil.isNotEmpty(myArtist, true)) myArtist = noSupportText;
+                if (!StrUtil.isNotEmpty(myAlbum, true)) myAlbum = noSupportText;
 
                 id3Map.put("Title", myTrack);
                 id3Map.put("Artist", myArtist);
@@ -353,16 +353,16 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
             // state.
             mbPlaying = mAudioManager.isMusicActive();
             while (mbRun) {
-                boolean tmp = mAudioManager.isMusicActive();
-                if (mbPlaying != tmp) {
-                    mbPlaying = tmp;
+                boolean playing = mAudioManager.isMusicActive();
+                if (mbPlaying != playing) {
+                    mbPlaying = playing;
                     ((Activity)(context)).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (mAudioManager.isMusicActive()) {
-                                mv.setPlayPuas(R.drawable.control_icon_pause_normal);
+                                mv.setPlayPause(R.drawable.control_icon_pause_normal);
                             } else {
-                                mv.setPlayPuas(R.drawable.control_icon_play_normal);
+                                mv.setPlayPause(R.drawable.control_icon_play_normal);
                             }
                         }
                     });
@@ -382,7 +382,7 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
     }
 
     @Override
-    public void onDestry() {
+    public void onDestroy() {
 
     }
 }

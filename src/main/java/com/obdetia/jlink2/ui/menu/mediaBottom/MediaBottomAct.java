@@ -143,7 +143,7 @@ public abstract class MediaBottomAct<V extends BaseView, T extends BasePresenter
             } else if (id == R.id.iv_next) {
                 onNextClick();
             } else if (id == R.id.iv_play) {
-                onPlayPaueClick();
+                onPlayPauseClick();
             } else if (id == R.id.iv_power) {
                 toAct(PowerOptionPopup.class);
             } else if (id == R.id.iv_prev) {
@@ -183,7 +183,7 @@ public abstract class MediaBottomAct<V extends BaseView, T extends BasePresenter
         return mbPresenter.requestLongPrevUp(event);
     }
 
-    protected void onPlayPaueClick() {
+    protected void onPlayPauseClick() {
         mbPresenter.requestPlayPause();
     }
 
