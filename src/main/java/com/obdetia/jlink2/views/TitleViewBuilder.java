@@ -44,13 +44,13 @@ public class TitleViewBuilder {
         if (rootView == null)
             return;
 
-        tvTitle = (ArialTextView) rootView.findViewById(R.id.tv_title);
+        tvTitle = rootView.findViewById(R.id.tv_title);
 
-        ivLeft = (ImageView) rootView.findViewById(R.id.iv_left);
-        ivRight = (ImageView) rootView.findViewById(R.id.iv_setting);
+        ivLeft = rootView.findViewById(R.id.iv_left);
+        ivRight = rootView.findViewById(R.id.iv_setting);
 
-        llLeft = (LinearLayout) rootView.findViewById(R.id.ll_left);
-        llRight = (LinearLayout) rootView.findViewById(R.id.ll_right);
+        llLeft = rootView.findViewById(R.id.ll_left);
+        llRight = rootView.findViewById(R.id.ll_right);
     }
 
     public TitleViewBuilder(View rootView) {
@@ -59,13 +59,13 @@ public class TitleViewBuilder {
 
         if (this.rootView == null) return;
 
-        tvTitle = (ArialTextView) this.rootView.findViewById(R.id.tv_title);
+        tvTitle = this.rootView.findViewById(R.id.tv_title);
 
-        ivLeft = (ImageView) this.rootView.findViewById(R.id.iv_left);
-        ivRight = (ImageView) this.rootView.findViewById(R.id.iv_setting);
+        ivLeft = this.rootView.findViewById(R.id.iv_left);
+        ivRight = this.rootView.findViewById(R.id.iv_setting);
 
-        llLeft = (LinearLayout) this.rootView.findViewById(R.id.ll_left);
-        llRight = (LinearLayout) this.rootView.findViewById(R.id.ll_right);
+        llLeft = this.rootView.findViewById(R.id.ll_left);
+        llRight = this.rootView.findViewById(R.id.ll_right);
     }
 
     public TitleViewBuilder setTitleBgRes(@DrawableRes int resId) {

@@ -47,7 +47,6 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
 
     private List<MenuBean> listMenu;
     private MenuAdapter menuAdapter;
-    private MenuBean menuBean;
     private CommomDialog commomDialog = null;
     private View decorView;
     private int orientationMode = -1;
@@ -79,8 +78,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
      */
     public void addList(String name, int resId, SMode mode, boolean flag) {
         if (flag) {
-            menuBean = new MenuBean(name, resId, mode);
-            listMenu.add(menuBean);
+            listMenu.add(new MenuBean(name, resId, mode));
         }
     }
 
@@ -90,7 +88,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         Display display = windowManager.getDefaultDisplay();
 
         Point outPoint = new Point();
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getSize(outPoint);
         } else {
             display.getRealSize(outPoint);
@@ -103,9 +101,9 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         // 480*0.8 = 1236. Landscape (2) with hei 1080 gives 1080 - 300 - 270*0.7 = 591. hei/4 is
         // integer division. Any other value leaves height unchanged.
         int hei = outPoint.y;
-        if (landPort == 2) {
+        if (landPort == Configuration.ORIENTATION_LANDSCAPE) {
             height = (int) (hei - 50 * 6 - (hei / 4) * 0.7);
-        } else if (landPort == 1) {
+        } else if (landPort == Configuration.ORIENTATION_PORTRAIT) {
             height = (int) (hei - 50 * 6 - (hei / 4) * 0.8);
         }
     }
@@ -152,7 +150,7 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
     @Override
     public void onResume(int landPort) {
         // Only the full-screen flag needs API 19+ and a navigation bar.
-        if (Build.VERSION.SDK_INT >= 19 && CommandUtils.checkDeviceHasNavigationBar(mView.getContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && CommandUtils.checkDeviceHasNavigationBar(mView.getContext())) {
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         this.orientationMode = landPort;
@@ -327,10 +325,10 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
         if (msg.group == 4) {
             LogUtils.e("main->cmd" + msg.cmd);
             switch (msg.cmd) {
-                case (byte) 0x12:
+                case 0x12:
                     menuStatus(SMode.MODE_RADIO, true);
                     break;
-                case (byte) 0x14:
+                case 0x14:
                     // Disc, USB, USB2, Bluetooth and iPod open only when their status flag is set.
                     // Otherwise a prompt is shown instead. USB2 checks the same USB_STATUS flag as
                     // USB.
@@ -339,52 +337,52 @@ public class MainPresenter extends BasePresenterImpl<MainContract.View> implemen
                     else
                         point("There is no Disc, \n please insert Disc.");
                     break;
-                case (byte) 0x16:
+                case 0x16:
                     if (Constants.Mode.USB_STATUS)
                         menuStatus(SMode.MODE_USB, true);
                     else
                         point(mView.getContext().getResources().getString(R.string.check_usb));
                     break;
-                case (byte) 0x18:
+                case 0x18:
                     if (Constants.Mode.USB_STATUS)
                         menuStatus(SMode.MODE_USB2, true);
                     else
                         point(mView.getContext().getResources().getString(R.string.check_usb));
                     break;
-                case (byte) 0x1A:
+                case 0x1A:
                     menuStatus(SMode.MODE_SD, true);
                     break;
-                case (byte) 0x22:
+                case 0x22:
                     if (Constants.Mode.BT_STATUS)
                         menuStatus(SMode.MODE_BLUETOOTH, true);
                     else
                         pointBT(mView.getContext().getResources().getString(R.string.check_bt));
                     break;
-                case (byte) 0x24:
+                case 0x24:
                     if (Constants.Mode.IPOD_STATUS)
                         menuStatus(SMode.MODE_IPOD, true);
                     else
                         point(mView.getContext().getResources().getString(R.string.check_ipod));
                     break;
-                case (byte) 0x26:
+                case 0x26:
                     menuStatus(SMode.MODE_PANDORA, true);
                     break;
-                case (byte) 0x28:
+                case 0x28:
                     menuStatus(SMode.MODE_AUXIN, true);
                     break;
-                case (byte) 0x2A:
+                case 0x2A:
                     menuStatus(SMode.MODE_AUXIN2, true);
                     break;
-                case (byte) 0x32:
+                case 0x32:
                     menuStatus(SMode.MODE_VIDEO, true);
                     break;
-                case (byte) 0x34:
+                case 0x34:
                     menuStatus(SMode.MODE_SIRIUSXM, true);
                     break;
-                case (byte) 0x36:
+                case 0x36:
                     menuStatus(SMode.MODE_WEATHER, true);
                     break;
-                case (byte) 0x38:
+                case 0x38:
                     // Re-syncs the highlight to the current mode without navigating.
                     LogUtils.d("MainPresenter", "Constants.Mode.ModeType:" + Constants.Mode.ModeType);
                     menuStatus(Constants.Mode.ModeType, false);

@@ -80,8 +80,8 @@ public class MenuAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.adapter_menu, null);
-            holder.line = ((LinearLayout) view.findViewById(R.id.linearLayout));
-            holder.imageButton = ((ImageButton) view.findViewById(R.id.menu));
+            holder.line = view.findViewById(R.id.linearLayout);
+            holder.imageButton = view.findViewById(R.id.menu);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
