@@ -12,7 +12,7 @@ public interface BaseView {
     /**
      * Closes the screen.
      */
-    void finishs();
+    void finish();
 
     /**
      * Opens the power popup.

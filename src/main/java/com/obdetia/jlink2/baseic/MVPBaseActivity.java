@@ -68,11 +68,6 @@ public abstract class MVPBaseActivity<V extends BaseView, T extends BasePresente
     }
 
     @Override
-    public void finishs() {
-        finish();
-    }
-
-    @Override
     public void toPowerAct() {
         toAct(PowerOptionPopup.class);
     }

@@ -62,8 +62,8 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     @Override
     public void initialize() {
         if(!BluetoothLEManager.getInstance().isConnected()){
-            // Execution continues after finishs(), so the requests below are still sent.
-            mView.finishs();
+            // Execution continues after finish(), so the requests below are still sent.
+            mView.finish();
         }
         // Must come before setTrebleMax/setBassMax, because it sets MAX_EQ_VALUE for the current
         // model.
@@ -550,7 +550,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
         } else if (msg.getGroup() == 4) {
             if (msg.cmd == 56) {
                 // This message closes the screen.
-                mView.finishs();
+                mView.finish();
             }
         }
     }

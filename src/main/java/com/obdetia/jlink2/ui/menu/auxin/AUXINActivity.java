@@ -49,10 +49,10 @@ public class AUXINActivity extends MediaBottomAct<AUXINContract.View, MultiplePr
     @Override
     protected void initialize() {
         super.initialize();
-        // finishs() does not return from this method. The control setup below still runs when no
+        // finish() does not return from this method. The control setup below still runs when no
         // BLE link is up.
         if (!BluetoothLEManager.getInstance().isConnected() ) {
-            finishs();
+            finish();
         }
 
         // All transport buttons stay disabled on this source. Play is only shown as selected.

@@ -12,10 +12,10 @@ public class AUXINPresenter extends BasePresenterImpl<AUXINContract.View> implem
 
     @Override
     public void initialize() {
-        // Same connection check as the activity. finishs() does not stop the request below from
+        // Same connection check as the activity. finish() does not stop the request below from
         // being sent.
         if (!BluetoothLEManager.getInstance().isConnected() ) {
-            mView.finishs();
+            mView.finish();
         }
         ControlParser.getInstance().info().request((byte) 9);
     }
@@ -27,7 +27,7 @@ public class AUXINPresenter extends BasePresenterImpl<AUXINContract.View> implem
         // longer MODE_AUXIN.
         if(msg.group == 4){
             if (Constants.Mode.ModeType != SMode.MODE_AUXIN) {
-                mView.finishs();
+                mView.finish();
             }
         }
     }

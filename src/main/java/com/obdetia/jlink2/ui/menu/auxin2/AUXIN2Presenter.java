@@ -12,9 +12,9 @@ public class AUXIN2Presenter extends BasePresenterImpl<AUXIN2Contract.View> impl
 
     @Override
     public void initialize() {
-        // finishs() does not return here. The request below is sent even without a connection.
+        // finish() does not return here. The request below is sent even without a connection.
         if (!BluetoothLEManager.getInstance().isConnected() ) {
-            mView.finishs();
+            mView.finish();
         }
         ControlParser.getInstance().info().request((byte) 9);
     }
@@ -25,7 +25,7 @@ public class AUXIN2Presenter extends BasePresenterImpl<AUXIN2Contract.View> impl
         // On group 4 messages, the screen closes once the mode is no longer MODE_AUXIN2.
         if(msg.group == 4){
             if (Constants.Mode.ModeType != SMode.MODE_AUXIN2) {
-                mView.finishs();
+                mView.finish();
             }
         }
     }

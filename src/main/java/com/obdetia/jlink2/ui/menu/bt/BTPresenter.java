@@ -225,7 +225,7 @@ public class BTPresenter extends BasePresenterImpl<BTContract.View> implements B
         // the media fields, and other commands are ignored.
         if (msg.group == 0x04) {
             if (Constants.Mode.ModeType != SMode.MODE_BLUETOOTH) {
-                mView.finishs();
+                mView.finish();
             }
         }
         else if (msg.group == 0x03) {

@@ -49,7 +49,7 @@ public class DiscPresenter extends BasePresenterImpl<DiscContract.View> implemen
     @Override
     public void initialize() {
         if (!BluetoothLEManager.getInstance().isConnected()){
-            mView.finishs();
+            mView.finish();
         }
         // Clears the shared strings first, so playInfo shows placeholders instead of text left
         // from an earlier screen.
@@ -124,7 +124,7 @@ public class DiscPresenter extends BasePresenterImpl<DiscContract.View> implemen
         // Group 4: close the screen once the mode is no longer disc.
         if (msg.group == 4) {
             if (Constants.Mode.ModeType != SMode.MODE_DISC) {
-                mView.finishs();
+                mView.finish();
             }
         } else if (3 == msg.group) {
             switch (msg.cmd) {

@@ -62,7 +62,7 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
     @Override
     public void initialize() {
         if (!BluetoothLEManager.getInstance().isConnected()){
-            mView.finishs();
+            mView.finish();
         }
         // The screen is filled right away from values already held in Constants.Radio, without
         // waiting for a reply to this request.
@@ -372,7 +372,7 @@ public class RadioPresenter extends BasePresenterImpl<RadioContract.View> implem
         super.refreshUI(bleMsg);
         if (bleMsg.group == 4) {
             if (Constants.Mode.ModeType != SMode.MODE_RADIO){
-                mView.finishs();
+                mView.finish();
             }
         } else if(bleMsg.getGroup() == 2){
             if (bleMsg.getCmd() == 40){

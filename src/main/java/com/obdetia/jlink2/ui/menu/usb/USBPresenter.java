@@ -47,7 +47,7 @@ public class USBPresenter extends BasePresenterImpl<USBContract.View> implements
     @Override
     public void initialize() {
         if(!BluetoothLEManager.getInstance().isConnected()){
-            mView.finishs();
+            mView.finish();
             return;
         }
         // The shared fields are cleared first so playInfo shows placeholders rather than the
@@ -104,7 +104,7 @@ public class USBPresenter extends BasePresenterImpl<USBContract.View> implements
         // messages refresh the labels.
         if(msg.group == 4) {
             if (Constants.Mode.ModeType != SMode.MODE_USB)
-                mView.finishs();
+                mView.finish();
             return;
         }
 

@@ -19,7 +19,7 @@ public class USB2Presenter extends BasePresenterImpl<USB2Contract.View> implemen
     @Override
     public void initialize() {
         if(!BluetoothLEManager.getInstance().isConnected()){
-            mView.finishs();
+            mView.finish();
             return;
         }
         // Clearing first makes playInfo show placeholders instead of stale track info.
@@ -68,7 +68,7 @@ public class USB2Presenter extends BasePresenterImpl<USB2Contract.View> implemen
         // refresh.
         if(msg.group == 4) {
             if (Constants.Mode.ModeType != SMode.MODE_USB2)
-                mView.finishs();
+                mView.finish();
             return;
         }
 
