@@ -38,8 +38,8 @@ public class PowerOptionPopup extends BasicActivity {
     @OnClick({R.id.power_button, R.id.power_cancel})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.power_button) {
-            // 1 powers on, 0 powers off; the head unit answers with system reply 34
-            ControlParser.getInstance().system().request((byte) 33, Constants.System.PowerOff ? (byte) 1 : (byte) 0);
+            // ON powers on, OFF powers off; the head unit answers with system reply 34
+            ControlParser.getInstance().system().request((byte) 33, Constants.System.PowerOff ? Constants.ON : Constants.OFF);
         }
         finish();
     }

@@ -147,10 +147,10 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
                     Constants.EQ.isZone2Status = true;
                 }
             }
-            param[0] = Constants.EQ.isFrontStatus ? (byte) 1 : (byte) 0;
-            param[1] = Constants.EQ.isZone1Status ? (byte) 1 : (byte) 0;
-            param[2] = Constants.EQ.isZone2Status ? (byte) 1 : (byte) 0;
-            param[3] = Constants.EQ.isZone3Status ? (byte) 1 : (byte) 0;
+            param[0] = Constants.EQ.isFrontStatus ? Constants.ON : Constants.OFF;
+            param[1] = Constants.EQ.isZone1Status ? Constants.ON : Constants.OFF;
+            param[2] = Constants.EQ.isZone2Status ? Constants.ON : Constants.OFF;
+            param[3] = Constants.EQ.isZone3Status ? Constants.ON : Constants.OFF;
             ControlParser.getInstance().system().request((byte) 53, param);
         }
     }
@@ -321,7 +321,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     public void onMute() {
         if (isFastClick()) {
             // Requests the inverse of the current state. Constants.Info.Mute is not changed here.
-            ControlParser.getInstance().system().request((byte) 39, (byte) (Constants.Info.Mute ? 0 : 1));
+            ControlParser.getInstance().system().request((byte) 39, Constants.Info.Mute ? Constants.OFF : Constants.ON);
         }
     }
 
@@ -372,7 +372,7 @@ public class SpeakerPresenter extends BasePresenterImpl<SpeakerContract.View>
     private void sendTone() {
         // Loudness is sent as 2 when on, not 1. Byte order is loudness, beep, balance, fader.
         byte[] param = new byte[]{Constants.EQ.EQ_Loudness ? (byte) 2 : (byte) 0,  // Loudness
-                Constants.EQ.EQ_Beep ? (byte) 1 : (byte) 0,                // Beep
+                Constants.EQ.EQ_Beep ? Constants.ON : Constants.OFF,                // Beep
                 (byte) Constants.EQ.EQ_Balance,                    // Balance
                 (byte) Constants.EQ.EQ_Fader};                    // Fader
         ControlParser.getInstance().system().request((byte) 51, param);
